@@ -1,0 +1,8 @@
+package com.ixvomex.tianshipai_member.base.model;
+
+/**
+ * Empty base type with no fields or behaviour of its own.
+ */
+public class BaseModel {
+
+}

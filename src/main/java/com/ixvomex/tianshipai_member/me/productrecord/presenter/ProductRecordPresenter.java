@@ -1,0 +1,68 @@
+package com.ixvomex.tianshipai_member.me.productrecord.presenter;
+
+import com.google.gson.Gson;
+import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
+import com.ixvomex.tianshipai_member.constants.CommonCallBack;
+import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.main.BaseActivity;
+import com.ixvomex.tianshipai_member.me.productrecord.model.ProductRecordModel;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class ProductRecordPresenter extends BasePresenter<BaseActivity> {
+
+    private OnGetDataListener mOnGetDataListener;
+    private ProductRecordModel mModel;
+
+    public ProductRecordPresenter(BaseActivity baseActivity) {
+        super(baseActivity);
+    }
+
+    public void getData(String investorId, String type) {
+        mMainView.showLoading("请稍后...");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/invest/record");
+        requestParams.addParameter("pageNo", 1);
+        requestParams.addParameter("pageSize", 12);
+        requestParams.addBodyParameter("investorId", investorId);
+        requestParams.addBodyParameter("type", type);
+        x.http().post(requestParams, new CommonCallBack(mMainView) {
+            @Override
+            public void onSuccessed(String result, String data) {
+                mMainView.dismissLoading();
+                Gson gson = new Gson();
+                mModel = gson.fromJson(data, ProductRecordModel.class);
+                if (mOnGetDataListener != null) {
+                    mOnGetDataListener.setData(mModel);
+                }
+            }
+        });
+    }
+
+    public void getLoaderMoreData(String investorId, String type, int pageNumber) {
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/invest/record");
+        requestParams.addParameter("pageNo", pageNumber);
+        requestParams.addParameter("pageSize", 12);
+        requestParams.addBodyParameter("investorId", investorId);
+        requestParams.addBodyParameter("type", type);
+        x.http().post(requestParams, new CommonCallBack(mMainView) {
+            @Override
+            public void onSuccessed(String result, String data) {
+                Gson gson = new Gson();
+                mModel = gson.fromJson(data, ProductRecordModel.class);
+                if (mOnGetDataListener != null) {
+                    mOnGetDataListener.setData(mModel);
+                }
+            }
+        });
+
+    }
+
+    public void setmOnGetDataListener(OnGetDataListener mOnGetDataListener) {
+        this.mOnGetDataListener = mOnGetDataListener;
+    }
+
+    public interface OnGetDataListener {
+        void setData(ProductRecordModel productRecordModel);
+    }
+}

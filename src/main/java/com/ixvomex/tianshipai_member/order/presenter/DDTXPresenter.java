@@ -1,0 +1,84 @@
+package com.ixvomex.tianshipai_member.order.presenter;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
+import com.ixvomex.tianshipai_member.constants.CommonCallBack;
+import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.order.activity.DDTXActivity;
+import com.ixvomex.tianshipai_member.order.activity.SinaRenGouActivity;
+import com.ixvomex.tianshipai_member.order.model.DDTXModel;
+import com.ixvomex.tianshipai_member.utils.PhoneConfigUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class DDTXPresenter extends BasePresenter<DDTXActivity> {
+    private DDTXModel mModel;
+
+    public DDTXPresenter(DDTXActivity mainView) {
+        super(mainView);
+    }
+
+
+    public void request(String money,String projId,String projStageId) {
+        mMainView.showLoading("请稍后...");
+        RequestParams paramsDDTX = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/finance/investor/invest/init");
+        paramsDDTX.addParameter("money", money);
+        paramsDDTX.addParameter("projId", projId);
+        paramsDDTX.addParameter("projStageId", projStageId);
+
+        x.http().post(paramsDDTX, new CommonCallBack(mMainView) {
+            @Override
+            public void onSuccessed(String result, String data) {
+                mMainView.dismissLoading();
+                Gson gson = new Gson();
+                mModel = gson.fromJson(data, DDTXModel.class);
+                mMainView.setDatatoView(mModel);
+            }
+        });
+    }
+
+
+
+    public void submit(String money,String projId,String projStageId) {
+        if (TextUtils.isEmpty(money)) {
+           mMainView.showAlertDialog("认购金额不能为空");
+        } else {
+            mMainView.showLoading("请稍后...");
+            RequestParams paramsAddFT = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/finance/investor/invest/pay");
+            paramsAddFT.addBodyParameter("ip", PhoneConfigUtils.getPhoneIpv4());
+            paramsAddFT.addParameter("money", money);
+            paramsAddFT.addParameter("projId", projId);
+            paramsAddFT.addParameter("projStageId", projStageId);
+            paramsAddFT.addBodyParameter("returnUrl", "http://www.portal.example/user/account/overview");
+
+            x.http().post(paramsAddFT, new CommonCallBack(mMainView) {
+                @Override
+                public void onSuccessed(String result, String data) {
+                    mMainView.dismissLoading();
+                    try {
+                        JSONObject object = new JSONObject(data);
+                        String frHtml = object.optString("html");
+                        Intent i = new Intent(mMainView, SinaRenGouActivity.class);
+                        i.putExtra("htmlrengou", frHtml);
+                        mMainView.startActivity(i);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onResultCodeNoZero(JSONObject resultObj) {
+                    String retMsg = resultObj.optString("retMsg");
+                    mMainView.showAlertDialog(retMsg);
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.ixvomex.tianshipai_member.product.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
+import com.ixvomex.tianshipai_member.main.BaseActivity;
+import com.ixvomex.tianshipai_member.order.activity.DDTXActivity;
+import com.ixvomex.tianshipai_member.product.presenter.ProductDetailPresenter;
+import com.ixvomex.tianshipai_member.user.UserManage;
+import com.ixvomex.tianshipai_member.utils.NetUtil;
+import com.ixvomex.tianshipai_member.utils.ScaleUtils;
+import com.ixvomex.tianshipai_member.view.TextView;
+
+/**
+ * <p/>
+ * Desctiption:大投筹详情Activity
+ */
+public class ProductDetailActivity extends BaseActivity {
+    private static final String TAG = "ProductDetailActivity";
+    private static final int HIDE_THRESHOLD = 20;
+    private int scrolledDistance = 0;
+    private boolean controlsVisible = true;
+    private TextView tvSubmit;
+    private RecyclerView mRecyclerView;
+    private int mDy;
+    private int mToolBarHeight;
+    private int mIvHeaderHeight;
+    private String mProjId, mProjStageId, status;
+    private ProductDetailPresenter mPresenter;
+
+    /**
+     * 认购
+     **/
+    public static final int SUCCESS = 0;
+    public static final int FAIL = 1;
+
+
+    public ProductDetailPresenter getmPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_detail);
+        if (getIntent() != null) {
+            mProjId = getIntent().getStringExtra("projId");
+            mProjStageId = getIntent().getStringExtra("projStageId");
+            status = getIntent().getStringExtra("status");
+        }
+        init();
+    }
+
+    private void init() {
+        initView();
+        initTopBar();
+    }
+
+    private void initView() {
+        mPresenter = new ProductDetailPresenter(this);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mPresenter.request(mRecyclerView, mProjId, mProjStageId);
+        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!NetUtil.checkNetWork(mContext)) {
+                    showToast("网络异常，请检查网络");
+                } else if (UserManage.getInstance().isLogin()) {
+                    Intent i = new Intent(mContext, DDTXActivity.class);
+                    i.putExtra("projId", mProjId);
+                    i.putExtra("projStageId", mProjStageId);
+                    startActivityForResult(i, 1);
+                } else {
+                    Intent i = new Intent(mContext, LoginActivity.class);
+                    i.putExtra("denglu","denglu");
+                    startActivity(i);
+                }
+            }
+        });
+
+        if (!TextUtils.isEmpty(status)) {
+            if ("2".equals(status)) tvSubmit.setClickable(true);
+            else {
+                tvSubmit.setClickable(false);
+                tvSubmit.setBackgroundColor(getResources().getColor(R.color.btn1_disable_bg));
+            }
+        }
+    }
+
+    private void initTopBar() {
+        loadToolBarView();
+        mToolBarTitle.setText("详情");
+        mToolBar.setAlpha(0);
+        initTopBarHidden();
+    }
+
+    private void initTopBarHidden() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                mDy += dy;
+                if (mToolBarHeight == 0) {
+                    mToolBar.measure(0, 0);
+                    mToolBarHeight = mToolBar.getMeasuredHeight();
+                }
+                if (mIvHeaderHeight == 0) {
+                    mIvHeaderHeight = ScaleUtils.dip2px(mContext, 225);
+                }
+                if (mDy == 0) {
+                    mToolBar.setAlpha(0);
+                } else if (mDy < mIvHeaderHeight && mDy != 0) {
+                    float alpha = (float) mDy / (float) mIvHeaderHeight;
+                    mToolBar.setAlpha(alpha);
+                } else if (mDy != 0) {
+                    mToolBar.setAlpha(1);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 1:
+                if (resultCode == 99) {
+                    if (data.getIntExtra("result", 9) == 0) {//认购成功
+                        finish();
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    public RecyclerView getmRecyclerView() {
+        return mRecyclerView;
+    }
+}

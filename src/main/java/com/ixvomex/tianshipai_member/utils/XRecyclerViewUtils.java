@@ -1,0 +1,4 @@
+package com.ixvomex.tianshipai_member.utils;
+
+public class XRecyclerViewUtils {
+}

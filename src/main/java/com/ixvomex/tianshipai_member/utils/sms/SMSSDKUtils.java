@@ -1,0 +1,4 @@
+package com.ixvomex.tianshipai_member.utils.sms;
+
+public class SMSSDKUtils {
+}
