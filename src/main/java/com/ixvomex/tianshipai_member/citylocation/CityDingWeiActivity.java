@@ -13,6 +13,7 @@ import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.citylocation.model.CityName;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class CityDingWeiActivity extends BaseActivity {
     }
 
     private void loadData() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST","http://203.0.113.10:8060/common/area/project");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",HttpUrlContants.AREACITY);
         x.http().post(requestParams, new CommonCallBack(mContext) {
 
 

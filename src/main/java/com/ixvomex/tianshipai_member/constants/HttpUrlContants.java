@@ -2,9 +2,10 @@ package com.ixvomex.tianshipai_member.constants;
 
 public class HttpUrlContants {
 
-    public static final String HTML_BASE_URL = "http://203.0.113.1";
+    //服务器地址：系统属性 tianshipai.html_base_url、tianshipai.base_url，未设置时为默认地址
+    public static final String HTML_BASE_URL = System.getProperty("tianshipai.html_base_url", "http://203.0.113.1");
 
-    public static final String BASE_URL = "http://203.0.113.1:8060";
+    public static final String BASE_URL = System.getProperty("tianshipai.base_url", "http://203.0.113.1:8060");
 
     //首页全部
     public static final String HOME_ALL = BASE_URL + "/project/list";

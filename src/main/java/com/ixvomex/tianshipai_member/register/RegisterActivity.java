@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.product.activity.WebViewActivity;
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("TITLE","用户服务协议");
-                intent.putExtra("URL","http://203.0.113.10/pages/regist-argeement");
+                intent.putExtra("URL",HttpUrlContants.REGISTER_PRJUCT);
                 startActivity(intent);
             }
         });

@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.utils.NetWorkUtils;
@@ -41,7 +42,7 @@ public class UpdatePresenter {
 
     public void loadNewVersion(final boolean isDownUpdate) {
         this.isDownUpdate = isDownUpdate;
-        String upateInfoUrl = "http://203.0.113.10:8060/platform/version/new";
+        String upateInfoUrl = HttpUrlContants.UPDATE_SERVICE;
         RequestParams requesParams1 = HttpHelper.settingRequesParamsHeader("POST", upateInfoUrl);
         x.http().post(requesParams1, new Callback.CommonCallback<String>() {
             @Override

@@ -11,6 +11,7 @@ import com.ixvomex.tianshipai_member.commentpreview.adaper.CommentAllFragmentAda
 import com.ixvomex.tianshipai_member.commentpreview.model.CommentPreviewModel;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.utils.NetUtil;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class PicCommentPreviewFragment extends CommentPreviewBaseFragment {
         // Same request as loadData except for pageNo. No loading dialog is shown for further
         // pages.
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader(
-                "POST", "http://203.0.113.10:8060/project/consume/evaluation/list");
+                "POST", HttpUrlContants.COOMNETPREVIEW);
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 12);
         requestParams.addParameter("projId", projIdStr);
@@ -113,7 +114,7 @@ public class PicCommentPreviewFragment extends CommentPreviewBaseFragment {
     public void loadData() {
         baseActivity.showLoading("加载中...");
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader(
-                "POST", "http://203.0.113.10:8060/project/consume/evaluation/list");
+                "POST", HttpUrlContants.COOMNETPREVIEW);
         // The first request is always page 1. setView appends, so a repeated call would list page
         // 1 twice.
         requestParams.addParameter("pageNo", 1);

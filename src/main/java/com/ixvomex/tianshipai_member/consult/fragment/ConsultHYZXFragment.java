@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.consult.adapter.ConsultPTGGFragmentAdapter;
 import com.ixvomex.tianshipai_member.consult.model.ConsultItemModel;
 import com.ixvomex.tianshipai_member.home.fragment.ContentBaseFragment;
@@ -61,7 +62,7 @@ public class ConsultHYZXFragment extends ContentBaseFragment {
 
     @Override
     public void loadData() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("GET", "http://203.0.113.10/news/newslist.php");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("GET", HttpUrlContants.HYZX);
         x.http().get(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) throws JSONException {

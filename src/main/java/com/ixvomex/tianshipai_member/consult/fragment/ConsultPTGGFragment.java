@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.consult.adapter.ConsultPTGGFragmentAdapter;
 import com.ixvomex.tianshipai_member.consult.model.ConsultItemModel;
 import com.ixvomex.tianshipai_member.home.fragment.ContentBaseFragment;
@@ -67,7 +68,7 @@ public class ConsultPTGGFragment extends ContentBaseFragment {
         if (isShowLoading) {
             mActivity.showLoading("请稍后...");
         }
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("GET", "http://203.0.113.10/news/custom.php");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("GET", HttpUrlContants.PTGONGGAO);
         x.http().get(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) throws JSONException {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.consult.activity.HelpWebViewActivity;
 import com.ixvomex.tianshipai_member.consult.adapter.ConsultPagerAdapter;
@@ -56,7 +57,7 @@ public class ConsultZiXunFragment extends BaseFragment {
                 // Title and page address travel as the TITLE and URL extras.
                 Intent intent = new Intent(mContext, HelpWebViewActivity.class);
                 intent.putExtra("TITLE", "帮助中心");
-                intent.putExtra("URL", "http://203.0.113.10/pages/help");
+                intent.putExtra("URL", HttpUrlContants.HELP);
                 startActivity(intent);
             }
         });
@@ -71,7 +72,7 @@ public class ConsultZiXunFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("TITLE", "关于我们");
-                intent.putExtra("URL", "http://203.0.113.10/pages/gywm");
+                intent.putExtra("URL", HttpUrlContants.ABOUTWE);
                 startActivity(intent);
             }
         });

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.home.adapter.HomeCategoryAdapter;
 import com.ixvomex.tianshipai_member.home.model.HomeProjectModel;
 import com.ixvomex.tianshipai_member.home.model.HomeTypeModel;
@@ -129,7 +130,7 @@ public class HomeCategoryActivity extends BaseActivity {
     public void loadData() {
         showLoading("请稍后...");
         final RequestParams requestParams =
-                HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/project/list");
+                HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 12);
         requestParams.addBodyParameter("projType", homeTypeModel.getCategoryCode());
@@ -144,7 +145,7 @@ public class HomeCategoryActivity extends BaseActivity {
 
     public void refreshLoadData() {
         final RequestParams requestParams =
-                HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/project/list");
+                HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 12);
         requestParams.addBodyParameter("projType", homeTypeModel.getCategoryCode());

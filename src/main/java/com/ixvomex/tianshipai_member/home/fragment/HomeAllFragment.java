@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.home.adapter.HomeAllFragmentAdapter;
 import com.ixvomex.tianshipai_member.home.model.HomeBannerModel;
 import com.ixvomex.tianshipai_member.home.model.HomeProjectModel;
@@ -133,7 +134,7 @@ public class HomeAllFragment extends ContentBaseFragment {
         // Starts the chain banners, then categories, then page 1 of projects. The dialog is
         // dismissed only when the project list succeeds.
         mActivity.showLoading("请稍后...");
-        RequestParams requestParamsone = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/banner/list");
+        RequestParams requestParamsone = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.BANNER);
         requestParamsone.addBodyParameter("type", "APP");
 
         x.http().post(requestParamsone, new CommonCallBack(mContext) {
@@ -152,7 +153,7 @@ public class HomeAllFragment extends ContentBaseFragment {
      * refreshLoadData, which uses pageNumber.
      */
     private void loadTypeData(final boolean isfirst) {
-        RequestParams requestParamsone = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/category/list");
+        RequestParams requestParamsone = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_TYPE);
         x.http().post(requestParamsone, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
@@ -173,7 +174,7 @@ public class HomeAllFragment extends ContentBaseFragment {
      * selected.
      */
     private void loadListData() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/list");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         if (mCity != null) {
             //获取地点参数值
             requestParams.addBodyParameter("city", mCity.getCityCode());
@@ -198,7 +199,7 @@ public class HomeAllFragment extends ContentBaseFragment {
     private void pullRefreshData() {
         // Same chain as loadData but without the dialog; the swipe spinner shows progress, and
         // setView stops it.
-        RequestParams requestParamsone = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/banner/list");
+        RequestParams requestParamsone = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.BANNER);
         requestParamsone.addBodyParameter("type", "APP");
 
         x.http().post(requestParamsone, new CommonCallBack(mContext) {
@@ -216,7 +217,7 @@ public class HomeAllFragment extends ContentBaseFragment {
     public void refreshLoadData() {
         // Shared by refresh and load-more; the caller sets pageNumber first. mList is cleared only
         // in setView, and only while the spinner is on.
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/list");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         if (mCity != null) {
             requestParams.addBodyParameter("city", mCity.getCityCode());
             requestParams.addBodyParameter("province", mCity.getProvinceCode());

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.home.adapter.HometTypeAdapter;
 import com.ixvomex.tianshipai_member.home.model.HomeProjectModel;
 import com.ixvomex.tianshipai_member.utils.NetUtil;
@@ -133,7 +134,7 @@ public class HomeXFZCFragment extends ContentBaseFragment {
 
         // Always page 1, and the list is cleared on success, so a sort or city change restarts the
         // list. No projStatus is sent on this tab.
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/list");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         if (mCity != null) {
             requestParams.addBodyParameter("city", mCity.getCityCode());
             requestParams.addBodyParameter("province", mCity.getProvinceCode());
@@ -158,7 +159,7 @@ public class HomeXFZCFragment extends ContentBaseFragment {
 
     //上拉加载/下拉刷新，获取项目列表数据
     public void refreshLoadData() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/list");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         if (mCity != null) {
             requestParams.addBodyParameter("city", mCity.getCityCode());
             requestParams.addBodyParameter("province", mCity.getProvinceCode());

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.home.adapter.HometZRAdapter;
 import com.ixvomex.tianshipai_member.home.model.HomeZRModel;
 
@@ -82,7 +83,7 @@ public class HomeZRFragment extends ContentBaseFragment {
     @Override
     public void loadData() {
         mActivity.showLoading("请稍后...");
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/project/invest/transfer/list");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ZHUANRANG);
         if (mCity != null) {
             requestParams.addBodyParameter("cityCode", mCity.getCityCode());
             requestParams.addBodyParameter("provinceCode", mCity.getProvinceCode());
@@ -105,7 +106,7 @@ public class HomeZRFragment extends ContentBaseFragment {
     }
 
     public void refreshLoadData() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/project/invest/transfer/list");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ZHUANRANG);
         if (mCity != null) {
             requestParams.addBodyParameter("cityCode", mCity.getCityCode());
             requestParams.addBodyParameter("provinceCode", mCity.getProvinceCode());

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.main.MainActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
@@ -27,7 +28,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 		String auth = Base64.encodeToString(phoneStr.getBytes(), Base64.NO_WRAP) + ":" + DES.md5(pwdStr);
 
 		RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-				"http://203.0.113.10:8060/investor/login");
+				HttpUrlContants.LOGIN);
 		requestParams.addHeader("Authorization", auth);
 		requestParams.addBodyParameter("mobile", phoneStr);
 		//这里的密码是经过md5

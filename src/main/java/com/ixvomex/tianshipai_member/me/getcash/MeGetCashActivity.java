@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.addmoney.SinaChongZhiActivity;
 import com.ixvomex.tianshipai_member.me.getcash.model.GetCashModel;
@@ -76,7 +77,7 @@ public class MeGetCashActivity extends BaseActivity {
 
     private void initData() {
         showLoading("请稍后...");
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/fund/info");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PIGBANK);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
@@ -102,7 +103,7 @@ public class MeGetCashActivity extends BaseActivity {
 
 
     private void getCash() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/finance/investor/cash/init");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.GETCASH);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
@@ -220,7 +221,7 @@ public class MeGetCashActivity extends BaseActivity {
                         charges = 2;
                     }
                     showLoading("请稍后...");
-                    RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/finance/investor/cash/pay");
+                    RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.GETCASHPAY);
                     requestParams.addParameter("charges", charges);//手续费 0/2
                     requestParams.addBodyParameter("ip", PhoneConfigUtils.getPhoneIpv4());
                     requestParams.addParameter("money", shijiMondyStr);

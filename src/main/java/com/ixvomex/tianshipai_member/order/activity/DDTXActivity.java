@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.order.model.DDTXModel;
@@ -114,7 +115,7 @@ public class DDTXActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("TITLE", "天使派消费额度认购协议");
-                intent.putExtra("URL", "http://203.0.113.10/mobile/subscription-agreement/" + UserManage.getInstance().getUserInfo().getId()+"?money="+money+"&"+"projId="+mProjId+"&"+"projStageId="+mProjStageId);
+                intent.putExtra("URL", HttpUrlContants.HTML_BASE_URL + "/mobile/subscription-agreement/" + UserManage.getInstance().getUserInfo().getId()+"?money="+money+"&"+"projId="+mProjId+"&"+"projStageId="+mProjStageId);
                 startActivity(intent);
             }
         });

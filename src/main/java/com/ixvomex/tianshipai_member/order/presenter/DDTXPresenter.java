@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.order.activity.DDTXActivity;
 import com.ixvomex.tianshipai_member.order.activity.SinaRenGouActivity;
 import com.ixvomex.tianshipai_member.order.model.DDTXModel;
@@ -27,7 +28,7 @@ public class DDTXPresenter extends BasePresenter<DDTXActivity> {
 
     public void request(String money,String projId,String projStageId) {
         mMainView.showLoading("请稍后...");
-        RequestParams paramsDDTX = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/finance/investor/invest/init");
+        RequestParams paramsDDTX = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RENGOU_SUBMIT);
         paramsDDTX.addParameter("money", money);
         paramsDDTX.addParameter("projId", projId);
         paramsDDTX.addParameter("projStageId", projStageId);
@@ -50,7 +51,7 @@ public class DDTXPresenter extends BasePresenter<DDTXActivity> {
            mMainView.showAlertDialog("认购金额不能为空");
         } else {
             mMainView.showLoading("请稍后...");
-            RequestParams paramsAddFT = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/finance/investor/invest/pay");
+            RequestParams paramsAddFT = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RENGOUPAY);
             paramsAddFT.addBodyParameter("ip", PhoneConfigUtils.getPhoneIpv4());
             paramsAddFT.addParameter("money", money);
             paramsAddFT.addParameter("projId", projId);

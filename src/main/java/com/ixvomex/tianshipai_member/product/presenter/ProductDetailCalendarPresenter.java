@@ -7,6 +7,7 @@ import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.product.activity.ProductDetailActivity;
 import com.ixvomex.tianshipai_member.product.adapter.ProductDetailCalendarAdapter;
 import com.ixvomex.tianshipai_member.product.model.ProductDetailCalendarModel;
@@ -56,7 +57,7 @@ public class ProductDetailCalendarPresenter extends BasePresenter<ProductDetailA
      */
     public void getData(String projId, String projStatId, String date) {
         final RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/project/totalByMonth");
+                HttpUrlContants.PRODUCT_DETAIL_CALENDAR);
         if (projId == null) {
             requestParams.addBodyParameter("projId", mProjId);
         } else {
@@ -119,7 +120,7 @@ public class ProductDetailCalendarPresenter extends BasePresenter<ProductDetailA
 
     public void requestCommentData(String projId, String projStageId) {
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/project/consume/evaluation/summary");
+                HttpUrlContants.DETAILCOMMENT);
         params.addBodyParameter("projId", projId);
         params.addBodyParameter("projStageId", projStageId);
         x.http().post(params, new CommonCallBack(mMainView) {

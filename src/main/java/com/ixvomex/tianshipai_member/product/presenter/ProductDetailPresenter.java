@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.product.adapter.ProductDetailAdapter;
 import com.ixvomex.tianshipai_member.product.adapter.ProductZRDetailAdapter;
@@ -35,7 +36,7 @@ public class ProductDetailPresenter extends BasePresenter<BaseActivity> {
         // In this method the loading dialog is dismissed only inside onSuccessed below.
         mMainView.showLoading("请稍后...");
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/project/queryById");
+                HttpUrlContants.PRODUCT_DETAIL);
         requestParams.addParameter("projId", projId);
         requestParams.addParameter("projStageId", projStatId);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
@@ -65,7 +66,7 @@ public class ProductDetailPresenter extends BasePresenter<BaseActivity> {
         // Same endpoint and parameters as request, but no loading dialog is shown, and the data is
         // rendered with ProductZRDetailAdapter.
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/project/queryById");
+                HttpUrlContants.PRODUCT_DETAIL);
         requestParams.addParameter("projId", projId);
         requestParams.addParameter("projStageId", projStatId);
         x.http().post(requestParams, new CommonCallBack(mMainView) {

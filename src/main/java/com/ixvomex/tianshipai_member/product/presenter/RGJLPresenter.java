@@ -3,6 +3,7 @@ package com.ixvomex.tianshipai_member.product.presenter;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.product.activity.RGJLActivity;
 import com.ixvomex.tianshipai_member.product.model.RGJLModel;
 
@@ -26,7 +27,7 @@ public class RGJLPresenter extends BasePresenter<RGJLActivity> {
     public void list(String proId, String proStateId) {
         mMainView.showLoading("请稍后...");
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/project/getInvestorsByProjectId");
+                HttpUrlContants.TOUZILIEBIAO);
         // The first load is always page 1 with 12 rows. The view receives the raw response string
         // and does its own parsing.
         requestParams.addParameter("pageNo", 1);
@@ -47,7 +48,7 @@ public class RGJLPresenter extends BasePresenter<RGJLActivity> {
      */
     public void loadMoreData(String proId, String proStateId, int pageNumber) {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/project/getInvestorsByProjectId");
+                HttpUrlContants.TOUZILIEBIAO);
         // pageNumber counts from 1 with the same page size of 12, so page 3 covers rows 25 to 36.
         // No loading dialog is shown for these follow-up pages.
         requestParams.addParameter("pageNo", pageNumber);

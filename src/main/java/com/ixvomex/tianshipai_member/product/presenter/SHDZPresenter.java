@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.product.activity.SHDZActivity;
 import com.ixvomex.tianshipai_member.product.model.SHDZModel;
 
@@ -42,7 +43,7 @@ public class SHDZPresenter extends BasePresenter<SHDZActivity> {
      */
     public void getData(String projId) {
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/project/getShopsByProjectId");
+                HttpUrlContants.PRODUCT_DETAIL_DIZHI);
         params.addBodyParameter("pageNo", "1");
         params.addBodyParameter("pageSize", "-1");
         params.addBodyParameter("projId", projId);

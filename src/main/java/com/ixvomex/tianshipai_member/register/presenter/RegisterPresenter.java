@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.register.RegisterSetPwdActivity;
 import com.ixvomex.tianshipai_member.utils.DES;
@@ -26,7 +27,7 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
 
     /**查询电话号码是否存在*/
     public void verificationPhoneExits(final String phoneStr){
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/mobile/exists");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PHONEEXIST);
         requestParams.addBodyParameter("mobile",phoneStr);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
             @Override
@@ -52,7 +53,7 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
 
     /**注册的网络请求*/
     public void registerToNet(String phoneNumber, String pwdStr1) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/register");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.REGISTER);
         requestParams.addBodyParameter("mobile",phoneNumber);
         requestParams.addBodyParameter("password", DES.md5(pwdStr1));
         x.http().post(requestParams, new CommonCallBack(mMainView) {
@@ -77,7 +78,7 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
 
     /**重置密码的网络请求*/
     public void resetPwdToNet(String phoneNumber, String pwdStr1) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/safe/resetPassword");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RESETPWD);
         requestParams.addBodyParameter("mobile",phoneNumber);
         requestParams.addBodyParameter("password", DES.md5(pwdStr1));
         x.http().post(requestParams, new CommonCallBack(mMainView) {

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.home.model.HomeProjectModel;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.search.adapter.HomeSearchAdapter;
@@ -218,7 +219,7 @@ public class SearchActivity extends BaseActivity {
     private void requestThinkData() {
         String etSearchStr = etSearch.getText().toString().trim();
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/merchant/associateSearch");
+                HttpUrlContants.THINKSEARCH);
         requestParams.addBodyParameter("keyword", etSearchStr);// 搜索内容
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
@@ -275,7 +276,7 @@ public class SearchActivity extends BaseActivity {
         //新的搜索从第一页开始
         pageNumber = 1;
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/project/list");
+                HttpUrlContants.HOME_ALL);
         requestParams.addBodyParameter("keyword", etSearchStr);// 搜索内容
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 12);
@@ -299,7 +300,7 @@ public class SearchActivity extends BaseActivity {
         String etSearchStr = etSearch.getText().toString().trim();
         if (!TextUtils.isEmpty(etSearchStr)) {
             RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                    "http://203.0.113.10:8060/project/list");
+                    HttpUrlContants.HOME_ALL);
             requestParams.addBodyParameter("keyword", etSearchStr);// 搜索内容
             requestParams.addParameter("pageNo", pageNumber);
             requestParams.addParameter("pageSize", 12);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -17,7 +18,7 @@ public class SMSPresenter {
      * 发送验证码
      */
     public void sendSmsToUserPhone(final Context context, String phone) {
-        RequestParams params = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/sms/send");
+        RequestParams params = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.GETSMS);
         params.addBodyParameter("mobile", phone);
         x.http().post(params, new CommonCallBack(context) {
             @Override

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.comment.adapter.AppendCommAdapter;
 import com.ixvomex.tianshipai_member.me.comment.adapter.CommonImgsAdapter;
@@ -133,7 +134,7 @@ public class AppendCommentActivity extends BaseActivity {
 
     private void initData() {
         //评论记录
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/consume/evaluations");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.COMMENTRECORD);
         requestParams.addBodyParameter("consumeId", consumeId);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
@@ -253,7 +254,7 @@ public class AppendCommentActivity extends BaseActivity {
         }
         showLoading("请稍后...");
         //追加评论
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/consume/evaluate/reply");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RELEASEAPPENDCOMMENT);
         requestParams.addBodyParameter("appended", "1");
         requestParams.addBodyParameter("content", appCommentContent);
         requestParams.addBodyParameter("evaluationId", appendCommentRecordModel.getEvaluation().getId());

@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.comment.adapter.CommonImgsAdapter;
 import com.ixvomex.tianshipai_member.utils.ImagePathUtils;
@@ -211,7 +212,7 @@ public class CommentActivity extends BaseActivity {
         }
         showLoading("请稍后...");
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader
-                ("POST", "http://203.0.113.10:8060/project/consume/evaluate");
+                ("POST", HttpUrlContants.RELEASECOMMENT);
         requestParams.addBodyParameter("consumeId", consumeId);
         requestParams.addBodyParameter("content", commentContent);
         requestParams.addParameter("star", star);

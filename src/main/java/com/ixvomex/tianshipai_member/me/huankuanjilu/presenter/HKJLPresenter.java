@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.huankuanjilu.activity.HKJLActivity;
 import com.ixvomex.tianshipai_member.me.huankuanjilu.model.HKJLModel;
 
@@ -26,7 +27,7 @@ public class HKJLPresenter extends BasePresenter<HKJLActivity>{
 
     public void getData(String recordId) {
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.1:8060/investor/compensate/record/listByInvestRecord");
+                HttpUrlContants.PRODUCT_RECORD_BUCHANGJILU);
         params.addBodyParameter("pageNo", "1");
         params.addBodyParameter("pageSize", "-1");
         params.addBodyParameter("recordId", recordId);

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.main.model.AccountViewModel;
 import com.ixvomex.tianshipai_member.me.main.view.MyPieChartView;
@@ -60,7 +61,7 @@ public class MeChartOneFragment extends MeChartBaseFragment {
 
     private void initData() {
         ((BaseActivity)getActivity()).showLoading("请稍后...");
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST","http://203.0.113.10:8060/investor/account/getAccountOverview");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",HttpUrlContants.ACCOUNTVIEW);
         requestParams.addParameter("investorId", UserManage.getInstance().getUserInfo().getId());
         x.http().post(requestParams, new CommonCallBack(getContext()) {
             @Override

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.main.model.CalendarModel;
 import com.ixvomex.tianshipai_member.utils.DateUtils;
 import com.ixvomex.tianshipai_member.view.calendarView.CalendarView;
@@ -42,7 +43,7 @@ public class MeChartThreeFragment extends MeChartBaseFragment {
 
 
     private void initData(String month) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/center/calendar");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.USERCALENDAR);
         requestParams.addBodyParameter("month", month);
         x.http().post(requestParams, new CommonCallBack(getContext()) {
             @Override

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.MainActivity;
 import com.ixvomex.tianshipai_member.me.main.model.MeChartTwoModel;
 
@@ -20,7 +21,7 @@ public class MeChartTwoPresenter extends BasePresenter<MainActivity> {
     public void getData(){
         RequestParams params = HttpHelper.settingRequesParamsHeader(
                 "POST",
-                "http://203.0.113.12:8060/investor/bill/interest/list"
+                HttpUrlContants.BUCHANGJINLIEBIAO
         );
         params.addBodyParameter("suibian", "");
         x.http().post(params, new CommonCallBack(mMainView) {

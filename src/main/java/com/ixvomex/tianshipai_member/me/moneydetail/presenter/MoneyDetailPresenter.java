@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.moneydetail.activity.MoneyDetailActivity;
 import com.ixvomex.tianshipai_member.me.moneydetail.model.MoneyDetailModel;
 
@@ -21,7 +22,7 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailActivity> {
 
     public void getData(String tradName) {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/investor/account/book/item/icash/list");
+                HttpUrlContants.ZIJINMINGXI);
         requestParams.addParameter("pageNo", 1);
         requestParams.addParameter("pageSize", 20);
         requestParams.addBodyParameter("investorId", "");
@@ -41,7 +42,7 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailActivity> {
 
     public void getLoadMoreData(int pageNumber, String tradName) {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/investor/account/book/item/icash/list");
+                HttpUrlContants.ZIJINMINGXI);
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 20);
         requestParams.addBodyParameter("investorId", "");

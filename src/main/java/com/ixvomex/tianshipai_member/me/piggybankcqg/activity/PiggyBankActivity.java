@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.main.MainActivity;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.model.PigBankFundVO;
@@ -60,7 +61,7 @@ public class PiggyBankActivity extends BaseActivity {
     }
     private void initData(){
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/investor/fund/info");
+                HttpUrlContants.PIGBANK);
         x.http().post(params, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {

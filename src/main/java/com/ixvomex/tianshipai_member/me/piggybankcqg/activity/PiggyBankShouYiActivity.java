@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.adapter.PiggyBankShouYiAdapter;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.model.PiggyIncomeDetailModel;
@@ -97,7 +98,7 @@ public class PiggyBankShouYiActivity extends BaseActivity {
         long endTimeL=currentTimeL-monthDayTimeL;
         String startTimeStr=DateUtils.getDateToISOString(endTimeL);
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/investor/fund/incomeInfoByMonth");
+                HttpUrlContants.PIGBANKINCOMEDETAIL);
         params.addBodyParameter("startDate",startTimeStr);
         params.addBodyParameter("endDate",DateUtils.getISO8601());
         params.addParameter("pageNo",pageNumber);
@@ -121,7 +122,7 @@ public class PiggyBankShouYiActivity extends BaseActivity {
         long endTimeL=currentTimeL-monthDayTimeL;
         String startTimeStr=DateUtils.getDateToISOString(endTimeL);
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/investor/fund/incomeInfoByMonth");
+                HttpUrlContants.PIGBANKINCOMEDETAIL);
         params.addBodyParameter("startDate",startTimeStr);
         params.addBodyParameter("endDate",DateUtils.getISO8601());
         params.addParameter("pageNo",pageNumber);

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.productrecord.activity.ProductRecordDetailActivity;
 import com.ixvomex.tianshipai_member.me.productrecord.model.ProductRecordDetailModel;
 
@@ -20,7 +21,7 @@ public class ProductRecordDetailPresenter extends BasePresenter<ProductRecordDet
     }
 
     public void getData(String recordId) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/invest/record/detail");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PRODUCT_RECORD_DETAIL);
         requestParams.addBodyParameter("recordId", recordId);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
             @Override

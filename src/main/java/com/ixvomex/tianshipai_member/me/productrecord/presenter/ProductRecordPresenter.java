@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.productrecord.model.ProductRecordModel;
 
@@ -21,7 +22,7 @@ public class ProductRecordPresenter extends BasePresenter<BaseActivity> {
 
     public void getData(String investorId, String type) {
         mMainView.showLoading("请稍后...");
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/invest/record");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PRODUCT_RECORD);
         requestParams.addParameter("pageNo", 1);
         requestParams.addParameter("pageSize", 12);
         requestParams.addBodyParameter("investorId", investorId);
@@ -40,7 +41,7 @@ public class ProductRecordPresenter extends BasePresenter<BaseActivity> {
     }
 
     public void getLoaderMoreData(String investorId, String type, int pageNumber) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/project/invest/record");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PRODUCT_RECORD);
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 12);
         requestParams.addBodyParameter("investorId", investorId);

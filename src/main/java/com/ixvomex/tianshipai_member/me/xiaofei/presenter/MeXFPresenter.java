@@ -3,6 +3,7 @@ package com.ixvomex.tianshipai_member.me.xiaofei.presenter;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.xiaofei.activity.MeXFActivity;
 import com.ixvomex.tianshipai_member.me.xiaofei.model.MeXFModel;
@@ -21,7 +22,7 @@ public class MeXFPresenter extends BasePresenter<MeXFActivity> {
 
     public void getData() {
         mBaseActivity.showLoading("请稍后...");
-        RequestParams request = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/consume/list");
+        RequestParams request = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.WODEXIAOFEI);
         request.addParameter("pageSize", 12);
         request.addParameter("pageNo", 1);
         x.http().post(request, new CommonCallBack(mMainView) {
@@ -34,7 +35,7 @@ public class MeXFPresenter extends BasePresenter<MeXFActivity> {
     }
 
     public void getLoadMoreData(int pageNumber) {
-        RequestParams request = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/consume/list");
+        RequestParams request = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.WODEXIAOFEI);
         request.addParameter("pageSize", 12);
         request.addParameter("pageNo", pageNumber);
         x.http().post(request, new CommonCallBack(mMainView) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.xiaofeijilu.activity.XFJLActivity;
 import com.ixvomex.tianshipai_member.me.xiaofeijilu.model.XFJLModel;
 
@@ -19,7 +20,7 @@ public class XFJLPresenter extends BasePresenter<XFJLActivity> {
     }
 
     public void getData(String recordId) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/investor/consume/record/listByInvestRecord");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PRODUCT_RECORD_XIAOFEIJILU);
         requestParams.addBodyParameter("pageNo", "1");
         requestParams.addBodyParameter("pageSize", "-1");
         requestParams.addBodyParameter("recordId", recordId);

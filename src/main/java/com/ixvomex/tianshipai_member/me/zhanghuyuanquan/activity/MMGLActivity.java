@@ -10,6 +10,7 @@ import android.view.View;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.denglumimashezhi.YanZhengYuanMiMaActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
@@ -85,7 +86,7 @@ public class MMGLActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void isSetPayPwd() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/investor/safe/isSetPayPassword");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.ISSETPAYPWD);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) throws JSONException {
@@ -104,7 +105,7 @@ public class MMGLActivity extends BaseActivity implements View.OnClickListener {
      *设置支付密码
      */
     private void setPayPassword() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/investor/safe/setPayPassword");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.SETPAYPWD);
         requestParams.addBodyParameter("returnUrl", "http://www.app.example/user/account/overview");
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
@@ -123,7 +124,7 @@ public class MMGLActivity extends BaseActivity implements View.OnClickListener {
      * 修改密码
      */
     private void changePayPassword() {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.1:8060/investor/safe/updatePayPassword");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.CHANGEPAYPWD);
         requestParams.addBodyParameter("returnUrl", "http://www.app.example/user/account/overview");
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override

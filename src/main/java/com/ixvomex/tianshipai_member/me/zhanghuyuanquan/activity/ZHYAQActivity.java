@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.model.WDYHKModel;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.presenter.ZHYAQPresenter;
@@ -188,7 +189,7 @@ public class ZHYAQActivity extends BaseActivity implements View.OnClickListener 
     //更换手机号
     private void changePhone() {
         //传入url
-        String url = "http://203.0.113.10:8060/investor/safe/modifyMobile";
+        String url = HttpUrlContants.CHANGEPHONE;
         //业务数据
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST", url);
         params.addBodyParameter("returnUrl", "http://www.shop.example/user/account/overview");
@@ -262,7 +263,7 @@ public class ZHYAQActivity extends BaseActivity implements View.OnClickListener 
      */
     public void yinhangkabangding() {
         //传入url
-        String url = "http://203.0.113.10:8060/investor/safe/cardInfo";
+        String url = HttpUrlContants.WODEYINHANGKA;
         //业务数据
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST", url);
         params.addBodyParameter("investorId", "");

@@ -3,6 +3,7 @@ package com.ixvomex.tianshipai_member.me.zhanghuyuanquan.presenter;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.BDSJActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.utils.ToastUtils;
@@ -15,7 +16,7 @@ public class BDSJPresenter extends BasePresenter<BDSJActivity> {
         super(bdsjActivity);
     }
     public void submit(final String newMobile) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/safe/modifyLocalMobile");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.MODIFY_PHONE_NUM);
         requestParams.addBodyParameter("newMobile",newMobile);
         x.http().post(requestParams, new CommonCallBack(mMainView){
 

@@ -3,6 +3,7 @@ package com.ixvomex.tianshipai_member.me.zhanghuyuanquan.presenter;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.NCActivity;
 import com.ixvomex.tianshipai_member.user.SharedCacheUtils;
 import com.ixvomex.tianshipai_member.user.UserManage;
@@ -15,7 +16,7 @@ public class NCPresenter extends BasePresenter<NCActivity> {
         super(ncActivity);
     }
     public void modifyNickName(final String nickName) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/setInfo");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.MODIFY_USERINFO);
         requestParams.addBodyParameter("nickName", nickName);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
             @Override

@@ -3,6 +3,7 @@ package com.ixvomex.tianshipai_member.me.zhanghuyuanquan.presenter;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.SMRZActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.utils.ToastUtils;
@@ -17,7 +18,7 @@ public class SMRZPresenter extends BasePresenter<SMRZActivity> {
 
 
     public void submit(final String realName, final String idcard) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/safe/setRealName");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.SHIMINGRENZHENG);
         requestParams.addBodyParameter("realName", realName);
         requestParams.addBodyParameter("idcard", idcard);
         x.http().post(requestParams, new CommonCallBack(mMainView) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.WDYHKActivity;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.model.WDYHKModel;
 
@@ -21,7 +22,7 @@ public class WDYHKPresenter extends BasePresenter<WDYHKActivity> {
 
     public void getData() {
         mMainView.showLoading("请稍候");
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/safe/cardInfo");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.WODEYINHANGKA);
         requestParams.addBodyParameter("investorId", "");
         x.http().post(requestParams, new CommonCallBack(mMainView) {
             @Override

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.ZHYAQActivity;
 import com.ixvomex.tianshipai_member.user.SharedCacheUtils;
 import com.ixvomex.tianshipai_member.user.UserManage;
@@ -19,7 +20,7 @@ public class ZHYAQPresenter extends BasePresenter<ZHYAQActivity> {
 
 
     public void modifyUserLogo(String picture) {
-        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", "http://203.0.113.10:8060/investor/setInfo");
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.MODIFY_USERINFO);
         requestParams.addBodyParameter("picture",picture);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.denglumimashezhi.XiuGaiMiMaActivity;
 import com.ixvomex.tianshipai_member.utils.ToastUtils;
 
@@ -19,7 +20,7 @@ public class XiuGaiMiMaPresenter extends BasePresenter<XiuGaiMiMaActivity> {
 
     public void modifyPwd(String oldPwd, String newPwd) {
         RequestParams param = HttpHelper.settingRequesParamsHeader("POST",
-                "http://203.0.113.10:8060/investor/safe/modifyPassword");
+                HttpUrlContants.MODIFY_LOGIN_PWD);
         param.addBodyParameter("password", MD5.md5(oldPwd));
         param.addBodyParameter("newPassword", MD5.md5(newPwd));
         x.http().post(param, new CommonCallBack(mMainView) {
