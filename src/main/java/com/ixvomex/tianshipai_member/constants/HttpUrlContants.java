@@ -7,6 +7,11 @@ public class HttpUrlContants {
 
     public static final String BASE_URL = System.getProperty("tianshipai.base_url", "http://203.0.113.1:8060");
 
+    //图片存储(OSS)：系统属性 tianshipai.oss_endpoint、tianshipai.oss_bucket
+    public static final String OSS_ENDPOINT = System.getProperty("tianshipai.oss_endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
+
+    public static final String OSS_BUCKET = System.getProperty("tianshipai.oss_bucket", "tianshipai");
+
     //首页全部
     public static final String HOME_ALL = BASE_URL + "/project/list";
 

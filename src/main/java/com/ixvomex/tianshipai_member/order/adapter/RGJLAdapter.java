@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.product.model.RGJLModel;
-import com.ixvomex.tianshipai_member.utils.ImageUtils;
+import com.ixvomex.tianshipai_member.utils.ImagePathUtils;
 import com.ixvomex.tianshipai_member.utils.PhoneUtils;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class RGJLAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             RGJLModel.ListBean modelBean = mList.get(position);
             viewHolder.tvPhoneNum.setText(PhoneUtils.encryptPhoneNum(modelBean.getInvestor()));
             viewHolder.tvPrice.setText("￥"+modelBean.getMoney());
-            ImageLoader.getInstance().displayImage(ImageUtils.getLoaderImagePath(modelBean.getPicture()), viewHolder.ivImg);
+            ImageLoader.getInstance().displayImage(ImagePathUtils.getLoaderImagePath(modelBean.getPicture()), viewHolder.ivImg);
 
         } else if (getItemViewType(position) == TYPE_FOOTER) {
             FootViewHolder footViewHolder = (FootViewHolder) holder;
