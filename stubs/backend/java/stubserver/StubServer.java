@@ -28,6 +28,7 @@ public class StubServer {
     /** The areas' endpoints; each registers its own paths. */
     static final Api[] APIS = {
             new AccountApi(),
+            new OssApi(),
     };
 
     public interface Api {
@@ -82,6 +83,8 @@ public class StubServer {
         System.setProperty("tianshipai.base_url", baseUrl);
         System.setProperty("tianshipai.html_base_url", baseUrl);
         System.setProperty("tianshipai.oss_endpoint", baseUrl);
+        System.setProperty("tianshipai.oss_access_key_id", "stand-in");
+        System.setProperty("tianshipai.oss_access_key_secret", "stand-in");
     }
 
     public String baseUrl() {
@@ -136,6 +139,7 @@ public class StubServer {
             }
             if (result instanceof Raw) {
                 Raw raw = (Raw) result;
+                raw.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
                 send(exchange, raw.status, raw.contentType, raw.body);
                 return;
             }

@@ -7,10 +7,14 @@ public class HttpUrlContants {
 
     public static final String BASE_URL = System.getProperty("tianshipai.base_url", "http://203.0.113.1:8060");
 
-    //图片存储(OSS)：系统属性 tianshipai.oss_endpoint、tianshipai.oss_bucket
+    //图片存储(OSS)：系统属性 tianshipai.oss_endpoint、tianshipai.oss_bucket、tianshipai.oss_access_key_id、tianshipai.oss_access_key_secret
     public static final String OSS_ENDPOINT = System.getProperty("tianshipai.oss_endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
 
     public static final String OSS_BUCKET = System.getProperty("tianshipai.oss_bucket", "tianshipai");
+
+    public static final String OSS_ACCESS_KEY_ID = System.getProperty("tianshipai.oss_access_key_id", "");
+
+    public static final String OSS_ACCESS_KEY_SECRET = System.getProperty("tianshipai.oss_access_key_secret", "");
 
     //首页全部
     public static final String HOME_ALL = BASE_URL + "/project/list";
