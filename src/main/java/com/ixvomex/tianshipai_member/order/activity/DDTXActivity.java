@@ -96,7 +96,7 @@ public class DDTXActivity extends BaseActivity {
                     showAlertDialog("您的余额不足，请先充值");
                     return;
                 }
-                if (Integer.parseInt(money) < Integer.parseInt(mModel.getMinMoney())) {
+                if (rgMoneyD < Double.parseDouble(mModel.getMinMoney())) {
                     showAlertDialog("认购金额不能小于起购金额");
                     return;
                 }

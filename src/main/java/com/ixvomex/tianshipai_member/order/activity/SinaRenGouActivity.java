@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.main.MainActivity;
 
@@ -40,7 +41,7 @@ public class SinaRenGouActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if(url.equals("http://www.sample-shop.example/user/account/overview")){//跳到账户概览时返回主界面
+                if(url.equals(HttpUrlContants.SINAPAGERETURNURL)){//跳到账户概览时返回主界面
                     Intent intent = new Intent(mContext,MainActivity.class);
                     intent.putExtra("islogin",false);
                     startActivity(intent);

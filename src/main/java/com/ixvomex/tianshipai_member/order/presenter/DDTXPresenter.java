@@ -29,7 +29,9 @@ public class DDTXPresenter extends BasePresenter<DDTXActivity> {
     public void request(String money,String projId,String projStageId) {
         mMainView.showLoading("请稍后...");
         RequestParams paramsDDTX = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RENGOU_SUBMIT);
-        paramsDDTX.addParameter("money", money);
+        if (money != null) {//空值不传（xUtils遇到空值时请求失败）
+            paramsDDTX.addParameter("money", money);
+        }
         paramsDDTX.addParameter("projId", projId);
         paramsDDTX.addParameter("projStageId", projStageId);
 
@@ -56,7 +58,7 @@ public class DDTXPresenter extends BasePresenter<DDTXActivity> {
             paramsAddFT.addParameter("money", money);
             paramsAddFT.addParameter("projId", projId);
             paramsAddFT.addParameter("projStageId", projStageId);
-            paramsAddFT.addBodyParameter("returnUrl", "http://www.portal.example/user/account/overview");
+            paramsAddFT.addBodyParameter("returnUrl", HttpUrlContants.SINAPAGERETURNURL);
 
             x.http().post(paramsAddFT, new CommonCallBack(mMainView) {
                 @Override
