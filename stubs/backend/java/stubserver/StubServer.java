@@ -29,6 +29,8 @@ public class StubServer {
     static final Api[] APIS = {
             new AccountApi(),
             new OssApi(),
+            new OrderApi(),
+            new ConsultApi(),
     };
 
     public interface Api {

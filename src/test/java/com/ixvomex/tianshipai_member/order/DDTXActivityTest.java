@@ -41,8 +41,12 @@ public class DDTXActivityTest extends StubBackendTest {
     @Before
     public void openForm() throws Exception {
         login(MOBILE, PASSWORD);
+        open("101", "201");
+    }
+
+    private void open(String projId, String projStageId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DDTXActivity.class)
-                .putExtra("projId", "101").putExtra("projStageId", "201");
+                .putExtra("projId", projId).putExtra("projStageId", projStageId);
         activity = Robolectric.buildActivity(DDTXActivity.class, intent).setup().get();
         waitUntil(() -> text(R.id.tv_keyongyue).length() > 0);
     }
@@ -64,6 +68,17 @@ public class DDTXActivityTest extends StubBackendTest {
         assertEquals("认购金额不能为空", submit(""));
         assertEquals("您的余额不足，请先充值", submit(balance.add(BigDecimal.ONE).toPlainString()));
         assertEquals("认购金额不能小于起购金额", submit("99.5"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverRefusalIsShown() {
+        open("103", "203");
+        assertEquals("￥200.00", text(R.id.tv_shengyuketoujine));
+        ((EditText) activity.findViewById(R.id.et_price)).setText("300");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("认购金额不能大于剩余可投金额", message());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -119,6 +134,11 @@ public class DDTXActivityTest extends StubBackendTest {
     private String submit(String amount) {
         ((EditText) activity.findViewById(R.id.et_price)).setText(amount);
         activity.findViewById(R.id.tv_submit).performClick();
+        return message();
+    }
+
+    /** The message of the dialog on screen, which is then closed. */
+    private static String message() {
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
