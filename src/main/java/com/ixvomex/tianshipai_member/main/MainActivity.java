@@ -7,7 +7,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.updateService.UpdatePresenter;
+import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.view.NavBarView;
 
 /**
@@ -27,7 +29,13 @@ public class MainActivity extends BaseActivity {
         mNavBarView.setOnNavbarClickListener(new NavBarView.OnNavbarClickListener() {
             @Override
             public void navbarClick(int position) {
-                selectTab(position);
+                //我需要登录：未登录时打开登录页，仍选中当前tab
+                if (position == 2 && !UserManage.getInstance().isLogin()) {
+                    mNavBarView.setTabState(mCurrentFragment);
+                    startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                } else {
+                    selectTab(position);
+                }
             }
         });
         selectTabFromIntent(getIntent());

@@ -64,6 +64,8 @@ public class LoginActivity extends BaseActivity {
         logMeg = (TextView) findViewById(R.id.tv_login_meg);
         forgetPwd = (TextView) findViewById(R.id.tv_forgetpwd);
 
+        //新的登录页两项都是空的
+        editNameStatus = editPwdStatus = ISNULL;
         namePwdNotNull(etName, etPwd, loginBtn);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,6 +75,8 @@ public class LoginActivity extends BaseActivity {
                 loginPresenter.login(phoneStr, pwdStr, denglu);
             }
         });
+        //setOnClickListener会设为可点，两项都填了才可点
+        loginBtn.setClickable(false);
         forgetPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {        //忘记密码
