@@ -51,6 +51,7 @@ public class PiggyBankActivity extends BaseActivity {
         loadToolBarView();
         mToolBarTitle.setText("存钱罐");
         mToolBarIvRight.setImageResource(R.mipmap.ic_piggybank);
+        mToolBarIvRight.setVisibility(View.VISIBLE);
         mToolBarIvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,8 +22,8 @@ public class PigBankFundVO {
     private String sevenAnnualIncome;
     private String thousandIncome;
     /**
-     * PiggyChartView reads indices 0 to 6 of this list and reverses it in place while drawing, so
-     * any other holder of the list sees that order change.
+     * PiggyChartView reads indices 0 to 6 of this list, newest day first, and draws them from the
+     * right.
      */
     private List<RatesTrendChart> ratesTrendChart;
 

@@ -10,7 +10,6 @@ import android.view.View;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.model.PigBankFundVO;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,8 +59,6 @@ public class PiggyChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (mModel!=null){
-            // Reverses the model's own list in place, on every call to onDraw.
-            Collections.reverse(mModel.getRatesTrendChart());
             float height = getHeight();
             float width = getWidth();
             float mHeight = height / 5;//除掉顶部下预留的位置后，实际一个高度
@@ -160,17 +157,17 @@ public class PiggyChartView extends View {
             // sit 150 apart, on the grid lines.
             float widthChart = Math.round((((bili - 2) * mWidth - mWidth) / (mModel.getRatesTrendChart().size() - 1)) * 10) / 10f;
 
-            // Points are plotted from index 0 at the left, and each point is joined to the one
-            // before it.
+            // Points are plotted from the last index at the left, as the dates, and each point is
+            // joined to the one before it.
             for (int i = 0; i < mModel.getRatesTrendChart().size(); i++) {
                 if (p1 == null) {
                     // y = 4*mHeight - (rate - value4) / disValue * mHeight, so value4 sits on the
                     // bottom line and each step rises one band. E.g. with value4 2, step 0.5 and
                     // rate 3, y is 2*mHeight, the value2 line.
-                    p1 = new PointF(mWidth, 3 * mHeight - ((mModel.getRatesTrendChart().get(i).getSevenAnnualIncome() - value4) / disValue * mHeight) + mHeight);
+                    p1 = new PointF(mWidth, 3 * mHeight - ((mModel.getRatesTrendChart().get(mModel.getRatesTrendChart().size() - 1 - i).getSevenAnnualIncome() - value4) / disValue * mHeight) + mHeight);
                     canvas.drawCircle(p1.x, p1.y, circle, paint3);
                 } else {
-                    PointF p2 = new PointF(p1.x + widthChart, 3 * mHeight - ((mModel.getRatesTrendChart().get(i).getSevenAnnualIncome() - value4) / disValue * mHeight) + mHeight);
+                    PointF p2 = new PointF(p1.x + widthChart, 3 * mHeight - ((mModel.getRatesTrendChart().get(mModel.getRatesTrendChart().size() - 1 - i).getSevenAnnualIncome() - value4) / disValue * mHeight) + mHeight);
                     canvas.drawLine(p1.x, p1.y, p2.x, p2.y, paint2);
                     canvas.drawCircle(p2.x, p2.y, circle, paint3);
                     p1 = p2;

@@ -1,0 +1,118 @@
+package com.ixvomex.tianshipai_member.me.piggybankcqg;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.StubBackendTest;
+import com.ixvomex.tianshipai_member.me.piggybankcqg.activity.PiggyBankActivity;
+import com.ixvomex.tianshipai_member.me.piggybankcqg.activity.PiggyBankShouYiActivity;
+import com.ixvomex.tianshipai_member.me.piggybankcqg.view.PiggyChartView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadow.api.Shadow.extract;
+
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class PiggyBankActivityTest extends StubBackendTest {
+
+    @Before
+    public void logIn() throws Exception {
+        login(MOBILE, PASSWORD);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsItsFiguresAndTheSevenDayChart() throws Exception {
+        String balance = StubServer.start().store().investorByMobile(MOBILE).get("balance").getAsString();
+        PiggyBankActivity activity = Robolectric.buildActivity(PiggyBankActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.tv_pigbalbance).equals(balance));
+        assertEquals("0.36", text(root, R.id.tv_yesterday_income));// seed: yesterday's income
+        assertEquals("12.91", text(root, R.id.tv_accumulatedincome));// seed: the 40 days' incomes
+        assertEquals("0.7156", text(root, R.id.tv_thousandincome));// 10000 * 2.612% / 365
+
+        // the chart, drawn twice: oldest day at the left under its own point, the same each time
+        PiggyChartView chart = (PiggyChartView) activity.findViewById(R.id.pcv_piggy_chart);
+        chart.layout(0, 0, 1050, 500);
+        String oldest = LocalDate.now().minusDays(6).format(DateTimeFormatter.ofPattern("MM-dd"));
+        for (int draw = 0; draw < 2; draw++) {
+            Canvas canvas = new Canvas();
+            chart.draw(canvas);
+            ShadowCanvas drawn = extract(canvas);
+            // texts: 4 axis values, then the 7 dates; the leftmost date is drawn first
+            assertEquals(11, drawn.getTextHistoryCount());
+            assertEquals(oldest, drawn.getDrawnTextEvent(4).text);
+            // points left to right; the oldest rate is the lowest of the seven, the newest the highest
+            assertEquals(7, drawn.getCirclePaintHistoryCount());
+            float lowest = 0, highest = Float.MAX_VALUE;
+            for (int i = 0; i < 7; i++) {
+                lowest = Math.max(lowest, drawn.getDrawnCircle(i).centerY);
+                highest = Math.min(highest, drawn.getDrawnCircle(i).centerY);
+            }
+            assertEquals(lowest, drawn.getDrawnCircle(0).centerY, 0.01);
+            assertEquals(highest, drawn.getDrawnCircle(6).centerY, 0.01);
+        }
+    }
+
+    @Test
+    public void incomeListPagesThroughTheLast30Days() throws Exception {
+        PiggyBankActivity piggy = Robolectric.buildActivity(PiggyBankActivity.class).setup().get();
+        piggy.findViewById(R.id.iv_tool_right).performClick();
+        Intent intent = shadowOf(piggy).getNextStartedActivity();
+        assertEquals(PiggyBankShouYiActivity.class.getName(), intent.getComponent().getClassName());
+
+        PiggyBankShouYiActivity activity = Robolectric.buildActivity(PiggyBankShouYiActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recy_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        layout(list);
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        assertEquals("0.36", text(list.getChildAt(0), R.id.tv_income));
+        assertEquals(yesterday, text(list.getChildAt(0), R.id.tv_incomedate).substring(0, 10));
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        scrollToEnd(list);
+        // 30 days back from today: the incomes of the 30 days before today
+        waitUntil(() -> list.getAdapter().getItemCount() == 31);
+        list.scrollToPosition(30);
+        layout(list);
+        assertEquals("已加载全部", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_loading_more));
+        String oldest = LocalDate.now().minusDays(30).toString();
+        assertEquals(oldest, text(list.getChildAt(list.getChildCount() - 2), R.id.tv_incomedate).substring(0, 10));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** Shows the last row and drags the list up by hand, as a user does at the end of a list. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 400, 0));
+        layout(list);
+    }
+}
