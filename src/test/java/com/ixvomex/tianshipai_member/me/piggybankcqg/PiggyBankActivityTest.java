@@ -77,6 +77,7 @@ public class PiggyBankActivityTest extends StubBackendTest {
     @Test
     public void incomeListPagesThroughTheLast30Days() throws Exception {
         PiggyBankActivity piggy = Robolectric.buildActivity(PiggyBankActivity.class).setup().get();
+        assertEquals(View.VISIBLE, piggy.findViewById(R.id.iv_tool_right).getVisibility());
         piggy.findViewById(R.id.iv_tool_right).performClick();
         Intent intent = shadowOf(piggy).getNextStartedActivity();
         assertEquals(PiggyBankShouYiActivity.class.getName(), intent.getComponent().getClassName());
