@@ -51,7 +51,6 @@ public class PiggyBankActivity extends BaseActivity {
         loadToolBarView();
         mToolBarTitle.setText("存钱罐");
         mToolBarIvRight.setImageResource(R.mipmap.ic_piggybank);
-        mToolBarIvRight.setVisibility(View.VISIBLE);
         mToolBarIvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
