@@ -192,7 +192,7 @@ public class ZHYAQActivity extends BaseActivity implements View.OnClickListener 
         String url = HttpUrlContants.CHANGEPHONE;
         //业务数据
         RequestParams params = HttpHelper.settingRequesParamsHeader("POST", url);
-        params.addBodyParameter("returnUrl", "http://www.shop.example/user/account/overview");
+        params.addBodyParameter("returnUrl", "http://www.app.example/user/account/overview");
         x.http().post(params, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) throws JSONException {
