@@ -30,6 +30,7 @@ public class StubServer {
             new AccountApi(),
             new OssApi(),
             new MoneyApi(),
+            new SecurityApi(),
     };
 
     public interface Api {
