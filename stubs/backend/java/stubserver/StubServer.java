@@ -31,6 +31,7 @@ public class StubServer {
             new OssApi(),
             new MoneyApi(),
             new SecurityApi(),
+            new RecordsApi(),
     };
 
     public interface Api {
