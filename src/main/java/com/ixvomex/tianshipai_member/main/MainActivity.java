@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.me.main.fragment.MyFragment;
 import com.ixvomex.tianshipai_member.updateService.UpdatePresenter;
 import com.ixvomex.tianshipai_member.view.NavBarView;
 
@@ -69,6 +70,9 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int position) {
         // The tabs' fragments join as their areas compile.
+        if (position == 2) {
+            return new MyFragment();
+        }
         return new Fragment();
     }
 }

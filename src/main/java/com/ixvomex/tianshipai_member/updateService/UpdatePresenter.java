@@ -70,9 +70,9 @@ public class UpdatePresenter {
                                 }
                             });
                         } else {
-                            //不是强制更新，如果用户选择wifi更新则提示
-                            //用户选择是否更新
-                            if (UserManage.getInstance().isWifiUpdate()) {
+                            //不是强制更新：手动检查时提示用户选择是否更新
+                            //自动检查只在用户选择wifi更新时进行
+                            if (isDownUpdate || UserManage.getInstance().isWifiUpdate()) {
                                 if (isDownUpdate) {
                                     //手动检查
                                     mBaseActivity.showAlertDialog(null, "发现新版本：" + mVerCode + "\n" + mDesc, "升级", new DialogInterface.OnClickListener() {

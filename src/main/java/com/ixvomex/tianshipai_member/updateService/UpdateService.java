@@ -198,7 +198,7 @@ public class UpdateService extends Service {
     }
 
     public void deleteUpdateFile() {
-        File file = new File(mDownLoadPath);
+        File file = new File(updateFilePath);
         if (file.exists()) {
             file.delete();
         }

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onToggle(boolean on) {
                 UserManage.getInstance().setPushInfo(on);
-
+                UserManage.getInstance().saveUserDataToSandBox(mContext);
             }
         });
 
