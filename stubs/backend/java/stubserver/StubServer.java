@@ -32,6 +32,7 @@ public class StubServer {
             new MoneyApi(),
             new SecurityApi(),
             new RecordsApi(),
+            new MeApi(),
     };
 
     public interface Api {
