@@ -15,12 +15,11 @@ import java.util.List;
  *
  * The pay service (Sina) is not rebuilt: /sina/invest/pay is a plain stand-in page that takes no
  * money and answers that the subscription is still unpaid, with a link back to the app's return
- * URL. Only a test may make it answer paid, by setting {@link #sinaAnswersPaid}.
+ * URL. Only a test may make it answer paid, by setting the system property tianshipai.sina_pay to
+ * "paid" (as for MoneyApi's pay page): opening the page then pays the subscription from the
+ * investor's balance.
  */
-public class OrderApi implements StubServer.Api {
-    /** Test-only switch: when true the stand-in pay page pays the subscription. */
-    public static volatile boolean sinaAnswersPaid;
-
+class OrderApi implements StubServer.Api {
     private final JsonObject projects = Store.seed("order").getAsJsonObject();
     /** Subscriptions made in this run: orderNo, investorId, projId, projStageId, money, returnUrl, status. */
     private final List<JsonObject> subscriptions = new ArrayList<>();
@@ -85,7 +84,7 @@ public class OrderApi implements StubServer.Api {
                     + "<input type=\"submit\" value=\"前往新浪支付\"/></form></body></html>");
             return data;
         });
-        // 新浪支付的替身页：不收款，答复未支付（测试打开 sinaAnswersPaid 时才支付）
+        // 新浪支付的替身页：不收款，答复未支付（测试设 tianshipai.sina_pay=paid 时才支付）
         server.on("/sina/invest/pay", call -> {
             JsonObject subscription = subscription(call.str("orderNo"));
             if (subscription == null) {
@@ -93,7 +92,7 @@ public class OrderApi implements StubServer.Api {
             }
             String back = "<a href=\"" + subscription.get("returnUrl").getAsString() + "\">返回天使派</a>";
             String money = subscription.get("money").getAsString();
-            if (sinaAnswersPaid && "pending".equals(subscription.get("status").getAsString())) {
+            if ("paid".equals(System.getProperty("tianshipai.sina_pay")) && "pending".equals(subscription.get("status").getAsString())) {
                 JsonObject investor = null;
                 for (JsonObject one : store.investors) {
                     if (one.get("id").equals(subscription.get("investorId"))) {

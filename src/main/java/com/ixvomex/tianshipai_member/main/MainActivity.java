@@ -8,7 +8,10 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.consult.fragment.ConsultZiXunFragment;
+import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
+import com.ixvomex.tianshipai_member.me.main.fragment.MyFragment;
 import com.ixvomex.tianshipai_member.updateService.UpdatePresenter;
+import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.view.NavBarView;
 
 /**
@@ -28,7 +31,13 @@ public class MainActivity extends BaseActivity {
         mNavBarView.setOnNavbarClickListener(new NavBarView.OnNavbarClickListener() {
             @Override
             public void navbarClick(int position) {
-                selectTab(position);
+                //我需要登录：未登录时打开登录页，仍选中当前tab
+                if (position == 2 && !UserManage.getInstance().isLogin()) {
+                    mNavBarView.setTabState(mCurrentFragment);
+                    startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                } else {
+                    selectTab(position);
+                }
             }
         });
         selectTabFromIntent(getIntent());
@@ -72,6 +81,9 @@ public class MainActivity extends BaseActivity {
         // The tabs' fragments join as their areas compile.
         if (position == 1) {
             return new ConsultZiXunFragment();
+        }
+        if (position == 2) {
+            return new MyFragment();
         }
         return new Fragment();
     }
