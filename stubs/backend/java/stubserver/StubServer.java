@@ -33,6 +33,8 @@ public class StubServer {
             new SecurityApi(),
             new RecordsApi(),
             new MeApi(),
+            new OrderApi(),
+            new ConsultApi(),
     };
 
     public interface Api {
