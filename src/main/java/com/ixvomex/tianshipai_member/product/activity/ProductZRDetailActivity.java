@@ -62,6 +62,8 @@ public class ProductZRDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mContext, DDTXActivity.class);
+                i.putExtra("projId", mProjId);
+                i.putExtra("projStageId", mProjStageId);
                 startActivityForResult(i, 1);
             }
         });

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.commentpreview.activity.CommentPreviewActivity;
-import com.ixvomex.tianshipai_member.product.activity.ProductDetailActivity;
+import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.product.activity.RGJLActivity;
 import com.ixvomex.tianshipai_member.product.activity.SHDZActivity;
 import com.ixvomex.tianshipai_member.product.model.ProductDetailCalendarModel;
@@ -51,7 +51,7 @@ public class ProductZRDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int PINGJIA_VIEW = 4;
 
     private Context mContext;
-    private ProductDetailActivity mActivity;
+    private BaseActivity mActivity;
     private ProductDetailModel mProductDetailModel;
 
     private StringBuffer mCitySb;
@@ -66,12 +66,12 @@ public class ProductZRDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * The context must be a ProductDetailActivity. The cast throws ClassCastException for any
-     * other context, and the back button and both presenters rely on mActivity.
+     * The context must be a BaseActivity (ProductZRDetailActivity creates this adapter). The back
+     * button and both presenters rely on mActivity.
      */
     public ProductZRDetailAdapter(Context context, ProductDetailModel productDetailModel) {
         this.mContext = context;
-        mActivity = (ProductDetailActivity) mContext;
+        mActivity = (BaseActivity) mContext;
         this.mProductDetailModel = productDetailModel;
 
     }
@@ -364,8 +364,9 @@ public class ProductZRDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.sivRenGou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No extras are passed, so RGJLActivity gets no project id from this screen.
                 Intent intent = new Intent(mContext, RGJLActivity.class);
+                intent.putExtra("ProId", mProductDetailModel.getProjId());
+                intent.putExtra("ProStateId", mProductDetailModel.getProjStageId());
                 mContext.startActivity(intent);
             }
         });

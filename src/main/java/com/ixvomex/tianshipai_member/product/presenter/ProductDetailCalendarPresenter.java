@@ -8,7 +8,7 @@ import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
 import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
-import com.ixvomex.tianshipai_member.product.activity.ProductDetailActivity;
+import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.product.adapter.ProductDetailCalendarAdapter;
 import com.ixvomex.tianshipai_member.product.model.ProductDetailCalendarModel;
 import com.ixvomex.tianshipai_member.product.model.ProductDetailCommentModel;
@@ -25,7 +25,7 @@ import org.xutils.x;
 /**
  * Loads the per-month totals for the calendar grid and the comment summary for one project stage.
  */
-public class ProductDetailCalendarPresenter extends BasePresenter<ProductDetailActivity> {
+public class ProductDetailCalendarPresenter extends BasePresenter<BaseActivity> {
     private static final String TAG = "ProductDetailCalendarPresenter";
 
     private NoScrollGridView mGridView;
@@ -44,7 +44,7 @@ public class ProductDetailCalendarPresenter extends BasePresenter<ProductDetailA
     private int mMonth;
     private OnRequestCommentDataFinish onRequestCommentDataFinish;
 
-    public ProductDetailCalendarPresenter(ProductDetailActivity baseView) {
+    public ProductDetailCalendarPresenter(BaseActivity baseView) {
         super(baseView);
     }
 

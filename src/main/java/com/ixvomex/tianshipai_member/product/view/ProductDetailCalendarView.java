@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixvomex.tianshipai_member.R;
-import com.ixvomex.tianshipai_member.product.activity.ProductDetailActivity;
+import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.product.adapter.ProductDetailCalendarAdapter;
 import com.ixvomex.tianshipai_member.product.presenter.ProductDetailCalendarPresenter;
 import com.ixvomex.tianshipai_member.utils.DateUtils;
@@ -26,7 +26,7 @@ import com.ixvomex.tianshipai_member.view.calendarView.CalendarUtil;
 public class ProductDetailCalendarView extends FrameLayout {
     private Context mContext;
     private LayoutInflater mInflater;
-    private ProductDetailActivity mActivity;
+    private BaseActivity mActivity;
     private View mView;
 
     /* 隐藏顶部高度  */
@@ -107,9 +107,9 @@ public class ProductDetailCalendarView extends FrameLayout {
 
     private void init(Context context) {
         mContext = context;
-        // The context must be a ProductDetailActivity, or this cast throws ClassCastException when
-        // the view is built.
-        mActivity = (ProductDetailActivity) context;
+        // The context must be a BaseActivity (the detail screens), or this cast throws
+        // ClassCastException when the view is built.
+        mActivity = (BaseActivity) context;
         mInflater = LayoutInflater.from(context);
         mProductDetailCalendarPresenter = new ProductDetailCalendarPresenter(mActivity);
         // Inflating without attaching and then calling addView adds the layout exactly once while

@@ -1,0 +1,96 @@
+package com.ixvomex.tianshipai_member.product;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
+import com.ixvomex.tianshipai_member.order.activity.DDTXActivity;
+import com.ixvomex.tianshipai_member.product.activity.ProductDetailActivity;
+import com.ixvomex.tianshipai_member.product.activity.ProductZRDetailActivity;
+import com.ixvomex.tianshipai_member.user.UserManage;
+import com.ixvomex.tianshipai_member.view.NoScrollGridView;
+import com.ixvomex.tianshipai_member.view.viewflow.ViewFlow;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductDetailActivityTest extends ProductTestBase {
+
+    @Test
+    public void detailShowsFiguresImagesAndCommentSummary() {
+        ProductDetailActivity detail = openDetail("101", "2");
+        assertEquals("西湖茶餐厅", text(detail, R.id.tv_product_detail_name));
+        assertEquals("开放中", text(detail, R.id.tv_detail_status));
+        assertEquals("38%", text(detail, R.id.tv_product_detail_prog));
+        assertEquals("未消费补偿(年化)8%", text(detail, R.id.tv_product_detail_weixiaofeibuchang));
+        assertEquals("商家额度￥500000", text(detail, R.id.tv_product_detail_shouxinedu));
+        assertEquals("锁定期3个月", text(detail, R.id.tv_product_detail_suodingqi));
+        assertEquals("杭州市西湖区,杭州市上城区,杭州市滨江区", text(detail, R.id.tv_product_detail_addresses));
+        assertEquals("1", text(detail, R.id.tv_curr_img_num));
+        assertEquals("3", text(detail, R.id.tv_total_img_num));
+        ViewFlow images = (ViewFlow) detail.findViewById(R.id.vf_viewflow);
+        assertEquals(1, images.getChildCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.web_view).getVisibility());
+
+        // the score of the 15 evaluations and the two newest
+        waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
+        assertEquals("595分", text(detail, R.id.tv_number));
+        assertEquals("小王", text(detail, R.id.tv_user_nick1));
+        assertEquals("非常满意", text(detail, R.id.tv_state1));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_commimgone5).getVisibility());
+        assertEquals("茶客老李", text(detail, R.id.tv_user_nick2));
+        assertEquals("满意", text(detail, R.id.tv_state2));
+    }
+
+    @Test
+    public void subscribeNeedsLoginThenOpensTheOrderForm() throws Exception {
+        UserManage.getInstance().setLogin(false);
+        ProductDetailActivity detail = openDetail("101", "2");
+        detail.findViewById(R.id.tv_submit).performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("denglu", login.getStringExtra("denglu"));
+
+        login(MOBILE, PASSWORD);
+        try {
+            detail.findViewById(R.id.tv_submit).performClick();
+            ShadowActivity.IntentForResult order = shadowOf(detail).getNextStartedActivityForResult();
+            assertEquals(DDTXActivity.class.getName(), order.intent.getComponent().getClassName());
+            assertEquals("101", order.intent.getStringExtra("projId"));
+            assertEquals("201", order.intent.getStringExtra("projStageId"));
+            // the order form reports a finished subscription: the detail closes
+            shadowOf(detail).receiveResult(order.intent, 99, new Intent().putExtra("result", 0));
+            assertTrue(detail.isFinishing());
+        } finally {
+            UserManage.getInstance().setLogin(false);
+        }
+    }
+
+    @Test
+    public void transferDetailOpensWithCalendarAndCredit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductZRDetailActivity.class)
+                .putExtra("projId", "101").putExtra("projStageId", "201");
+        ProductZRDetailActivity detail = Robolectric.buildActivity(ProductZRDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null);
+        layout(list);
+        assertEquals("消费总额￥500000", text(detail, R.id.tv_product_detail_shouxinedu));
+        assertEquals("A", text(detail, R.id.tv_product_detail_tianshixinyongdengji));
+        NoScrollGridView days = (NoScrollGridView) detail.findViewById(R.id.grid_view);
+        waitUntil(() -> days.getAdapter() != null);
+        waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
+        assertEquals("595分", text(detail, R.id.tv_number));
+    }
+}
