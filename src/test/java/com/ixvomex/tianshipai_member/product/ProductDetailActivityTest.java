@@ -1,8 +1,9 @@
 package com.ixvomex.tianshipai_member.product;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,9 +90,73 @@ public class ProductDetailActivityTest extends ProductTestBase {
         layout(list);
         assertEquals("消费总额￥500000", text(detail, R.id.tv_product_detail_shouxinedu));
         assertEquals("A", text(detail, R.id.tv_product_detail_tianshixinyongdengji));
-        NoScrollGridView days = (NoScrollGridView) detail.findViewById(R.id.grid_view);
-        waitUntil(() -> days.getAdapter() != null);
         waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
         assertEquals("595分", text(detail, R.id.tv_number));
+
+        // this month: two consumptions on the 3rd summed, one on the 12th, the repayment on the 15th
+        NoScrollGridView days = (NoScrollGridView) detail.findViewById(R.id.grid_view);
+        waitUntil(() -> days.getAdapter() != null);
+        layout(list);
+        assertEquals("￥200.50", day(days, "3", R.id.tv_xiaofeijine));
+        assertEquals("￥66.00", day(days, "12", R.id.tv_xiaofeijine));
+        assertEquals("￥1250.00", day(days, "15", R.id.tv_weixiaofeijine));
+        // the month before
+        detail.findViewById(R.id.iv_select_year_left).performClick();
+        waitUntil(() -> {
+            layout(list);
+            return "￥300.00".equals(day(days, "20", R.id.tv_xiaofeijine));
+        });
+        assertEquals(" ", day(days, "3", R.id.tv_xiaofeijine));
+    }
+
+    @Test
+    public void statusReminderAndCommentSlotsFollowTheProject() {
+        // warming up: the open time shows and 认购 is off
+        ProductDetailActivity warming = openDetail("102", "3");
+        assertEquals("预热中", text(warming, R.id.tv_detail_status));
+        assertTrue(text(warming, R.id.tv_opentime).startsWith("2030-06-01"));
+        View submit = warming.findViewById(R.id.tv_submit);
+        assertFalse(submit.isClickable());
+        assertEquals(warming.getResources().getColor(R.color.btn1_disable_bg), ((ColorDrawable) submit.getBackground()).getColor());
+
+        // coming soon, no reward text, no evaluations
+        ProductDetailActivity soon = openDetail("103", "1");
+        assertEquals("敬请期待", text(soon, R.id.tv_detail_status));
+        assertEquals(View.GONE, soon.findViewById(R.id.web_view).getVisibility());
+        waitUntil(() -> text(soon, R.id.tv_number).endsWith("分"));
+        assertEquals("0分", text(soon, R.id.tv_number));
+        assertEquals(View.GONE, soon.findViewById(R.id.ll_comment1).getVisibility());
+        assertEquals(View.GONE, soon.findViewById(R.id.ll_comment2).getVisibility());
+
+        // one evaluation: the second slot hides; from a list that passes no status, 认购 stays on
+        ProductDetailActivity one = openDetail("105", null);
+        waitUntil(() -> text(one, R.id.tv_number).endsWith("分"));
+        assertEquals(View.VISIBLE, one.findViewById(R.id.ll_comment1).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.ll_comment2).getVisibility());
+        assertTrue(one.findViewById(R.id.tv_submit).isClickable());
+    }
+
+    @Test
+    public void offlineTheLinksOnlyWarn() {
+        ProductDetailActivity detail = openDetail("101", "2");
+        waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
+        ConnectivityManager connectivity = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (int id : new int[]{R.id.tv_submit, R.id.siv_rengou, R.id.siv_shanghudizhi, R.id.siv_xiaofeipingjia}) {
+            ShadowToast.reset();
+            detail.findViewById(id).performClick();
+            assertEquals("网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** The text of a view in the calendar cell of that day. */
+    private static String day(NoScrollGridView days, String day, int id) {
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (day.equals(text(days.getChildAt(i), R.id.tv_day))) {
+                return text(days.getChildAt(i), id);
+            }
+        }
+        throw new AssertionError("no day " + day);
     }
 }
