@@ -29,6 +29,9 @@ public class StubServer {
     static final Api[] APIS = {
             new AccountApi(),
             new OssApi(),
+            new MoneyApi(),
+            new SecurityApi(),
+            new RecordsApi(),
             new ProductApi(),
     };
 
