@@ -35,6 +35,7 @@ public class StubServer {
             new MeApi(),
             new OrderApi(),
             new ConsultApi(),
+            new ProductApi(),
     };
 
     public interface Api {
