@@ -114,6 +114,7 @@ public class MyFragmentTest extends StubBackendTest {
         assertEquals("", text(day(1), R.id.tv_yuan1));
 
         activity.findViewById(R.id.iv_select_year_left).performClick();
+        waitUntil(() -> "￥1200.00".equals(text(day(1), R.id.tv_yuan1)));
         activity.findViewById(R.id.iv_select_year_left).performClick();
         LocalDate previous = month.minusMonths(1);
         assertEquals(previous.getYear() + "年" + previous.getMonthValue() + "月", text(R.id.tv_year));
