@@ -29,6 +29,7 @@ public class StubServer {
     static final Api[] APIS = {
             new AccountApi(),
             new OssApi(),
+            new HomeApi(),
     };
 
     public interface Api {

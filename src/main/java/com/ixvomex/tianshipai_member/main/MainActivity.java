@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.home.fragment.HomeFragment;
 import com.ixvomex.tianshipai_member.updateService.UpdatePresenter;
 import com.ixvomex.tianshipai_member.view.NavBarView;
 
@@ -69,6 +70,10 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int position) {
         // The tabs' fragments join as their areas compile.
+        switch (position) {
+            case 0:
+                return new HomeFragment();
+        }
         return new Fragment();
     }
 }

@@ -1,0 +1,74 @@
+package com.ixvomex.tianshipai_member.home;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvomex.tianshipai_member.R;
+import com.ixvomex.tianshipai_member.StubBackendTest;
+import com.ixvomex.tianshipai_member.home.factory.HomeFragmentFactory;
+import com.ixvomex.tianshipai_member.main.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the home, city and search tests share: the home tab in MainActivity, and list gestures. */
+public abstract class HomeScreenTest extends StubBackendTest {
+
+    /** MainActivity on its 首页 tab, both home lists loaded. */
+    protected static MainActivity startHome() {
+        // The factory keeps its tab fragments in a static map; an earlier test's MainActivity,
+        // never destroyed, still holds them.
+        HomeFragmentFactory.fragmentCache.clear();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView all = (RecyclerView) activity.findViewById(R.id.recyv_all);
+        RecyclerView xfzc = (RecyclerView) activity.findViewById(R.id.recyv_xfzc);
+        waitUntil(() -> all.getAdapter().getItemCount() > 0 && xfzc.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    /** Lays the list out on a 480 x 800 screen so that its rows exist. */
+    protected static void layout(RecyclerView list) {
+        layout(list, 800);
+    }
+
+    private static void layout(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+    }
+
+    /** Scrolls to the last row and lets the list settle there, as a fling to the end does. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+    }
+
+    /** A pull on the list: SwipeRefreshLayout shows its spinner and calls its listener. */
+    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The texts of the view with this id in every row, top to bottom (on a screen tall enough). */
+    protected static List<String> texts(RecyclerView list, int id) {
+        list.scrollToPosition(0);
+        layout(list, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+}
