@@ -57,6 +57,7 @@ public class SearchActivity extends BaseActivity {
     private HomeSearchAdapter homeSearchAdapter;
     private boolean isLoading = false;
     private int pageNumber = 1;
+    private String searchKeyword;//当前搜索的内容，加载更多时用
     private SearchAdapter searchAdapter;
     private ThinkSearchAdapter thinkSearchAdapter;
 
@@ -275,6 +276,7 @@ public class SearchActivity extends BaseActivity {
         showLoading("请稍后...");
         //新的搜索从第一页开始
         pageNumber = 1;
+        searchKeyword = etSearchStr;
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
                 HttpUrlContants.HOME_ALL);
         requestParams.addBodyParameter("keyword", etSearchStr);// 搜索内容
@@ -295,9 +297,9 @@ public class SearchActivity extends BaseActivity {
     // 请求更多数据
     private void searchLoadMoreData(
     ) {
-        // The keyword comes from the current text in the box, not from the term last passed to
-        // requestSearchData. When the box is empty, no request is sent.
-        String etSearchStr = etSearch.getText().toString().trim();
+        // The keyword is the term last passed to requestSearchData; a history or suggestion tap
+        // leaves the box as it was.
+        String etSearchStr = searchKeyword;
         if (!TextUtils.isEmpty(etSearchStr)) {
             RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
                     HttpUrlContants.HOME_ALL);
