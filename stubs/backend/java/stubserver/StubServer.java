@@ -36,6 +36,7 @@ public class StubServer {
             new OrderApi(),
             new ConsultApi(),
             new ProductApi(),
+            new HomeApi(),
     };
 
     public interface Api {

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.consult.fragment.ConsultZiXunFragment;
+import com.ixvomex.tianshipai_member.home.fragment.HomeFragment;
 import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.me.main.fragment.MyFragment;
 import com.ixvomex.tianshipai_member.updateService.UpdatePresenter;
@@ -78,13 +79,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment createFragment(int position) {
-        // The tabs' fragments join as their areas compile.
-        if (position == 1) {
-            return new ConsultZiXunFragment();
+        switch (position) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new ConsultZiXunFragment();
+            default:
+                return new MyFragment();
         }
-        if (position == 2) {
-            return new MyFragment();
-        }
-        return new Fragment();
     }
 }

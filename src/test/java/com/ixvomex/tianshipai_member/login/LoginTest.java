@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.main.MainActivity;
+import com.ixvomex.tianshipai_member.me.main.fragment.MyFragment;
 import com.ixvomex.tianshipai_member.user.UserManage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,10 +54,10 @@ public class LoginTest extends AccountTestBase {
         controller.newIntent(back);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getResources().getColor(R.color.c_10), color(main, R.id.tv_me));
-        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
-        assertEquals(2, tabs.size());
-        assertTrue(tabs.get(0).isHidden());
-        assertFalse(tabs.get(1).isHidden());
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(shown instanceof MyFragment);
+        assertFalse(shown.isHidden());
+        controller.destroy();
     }
 
     @Test
