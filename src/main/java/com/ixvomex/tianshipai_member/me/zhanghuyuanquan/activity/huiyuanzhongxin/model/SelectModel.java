@@ -7,11 +7,6 @@ public class SelectModel {
     private String title;
     private boolean select;
 
-    public SelectModel(String title, boolean select) {
-        this.title = title;
-        this.select = select;
-    }
-
     public String getTitle() {
         return title;
     }
