@@ -12,13 +12,14 @@ import java.util.Set;
 
 /**
  * The home tab: banners, project categories, the project list (filter, sort, page), the cities
- * that have projects, and search suggestions. Seeded from data/home.json; images under /static/.
+ * that have projects, and search suggestions. Seeded from data/home.json (the projects through
+ * Store.projects, the catalogue every area reads); images under /static/.
  */
 class HomeApi implements StubServer.Api {
     private final List<JsonObject> banners = new ArrayList<>();
     private final JsonArray categories = new JsonArray();
     private final List<JsonObject> areas = new ArrayList<>();
-    private final List<JsonObject> projects = new ArrayList<>();
+    private List<JsonObject> projects;
 
     HomeApi() {
         JsonObject seed = Store.seed("home").getAsJsonObject();
@@ -29,13 +30,11 @@ class HomeApi implements StubServer.Api {
         for (JsonElement e : seed.getAsJsonArray("areas")) {
             areas.add(e.getAsJsonObject());
         }
-        for (JsonElement e : seed.getAsJsonArray("projects")) {
-            projects.add(e.getAsJsonObject());
-        }
     }
 
     @Override
     public void register(StubServer server) {
+        projects = server.store.projects;
         // type: APP (the app's banners) or another channel's
         server.on("/banner/list", call -> {
             JsonArray list = new JsonArray();

@@ -10,8 +10,10 @@ import java.util.List;
 
 /**
  * Subscriptions (order area): the order form's figures, the subscription and its pay page, and
- * the subscription agreement page. Projects' stage figures are seeded from data/order.json, keyed
- * by projId.
+ * the subscription agreement page. The projects' names and figures are the catalogue's
+ * (Store.projects), the money invested before this run is their completePct of the credit line;
+ * this area's own figure (angelCredit) is seeded from data/order.json, keyed by projId, "0" where
+ * the seed has none.
  *
  * The pay service (Sina) is not rebuilt: /sina/invest/pay is a plain stand-in page that takes no
  * money and answers that the subscription is still unpaid, with a link back to the app's return
@@ -20,13 +22,14 @@ import java.util.List;
  * investor's balance.
  */
 class OrderApi implements StubServer.Api {
-    private final JsonObject projects = Store.seed("order").getAsJsonObject();
+    private final JsonObject angelCredits = Store.seed("order").getAsJsonObject();
+    private Store store;
     /** Subscriptions made in this run: orderNo, investorId, projId, projStageId, money, returnUrl, status. */
     private final List<JsonObject> subscriptions = new ArrayList<>();
 
     @Override
     public void register(StubServer server) {
-        Store store = server.store;
+        store = server.store;
         // 订单填写：项目期的数字与投资人的可用余额
         server.on("/finance/investor/invest/init", call -> {
             JsonObject investor = call.requireLogin();
@@ -113,7 +116,7 @@ class OrderApi implements StubServer.Api {
         });
         // 认购协议
         server.prefix("/mobile/subscription-agreement/", call -> {
-            JsonObject project = projects.getAsJsonObject(String.valueOf(call.str("projId")));
+            JsonObject project = store.project(String.valueOf(call.str("projId")));
             String investorId = call.path.substring("/mobile/subscription-agreement/".length());
             return Raw.page("天使派消费额度认购协议",
                     "认购人编号：" + investorId,
@@ -123,13 +126,28 @@ class OrderApi implements StubServer.Api {
         });
     }
 
-    /** The project stage that projId and projStageId name, else a refusal. */
+    /**
+     * The project stage that projId and projStageId name, else a refusal: the catalogue's fields
+     * under this area's names, the money invested before this run, and angelCredit.
+     */
     private JsonObject project(Call call) throws ApiError {
-        JsonElement project = projects.get(String.valueOf(call.str("projId")));
-        if (project == null || !project.getAsJsonObject().get("projStageId").getAsString().equals(call.str("projStageId"))) {
+        JsonObject project = store.project(String.valueOf(call.str("projId")));
+        if (project == null || !project.get("projStageId").getAsString().equals(call.str("projStageId"))) {
             throw new ApiError("1", "项目不存在");
         }
-        return project.getAsJsonObject();
+        JsonObject stage = new JsonObject();
+        for (String key : new String[]{"projStageId", "projCode", "projName", "merchantCode", "merchantName", "creditLine",
+                "interest", "purchaseAbility", "repayPeriod", "lockPeriod"}) {
+            stage.add(key, project.get(key));
+        }
+        stage.add("minMoney", project.get("miniMoney"));
+        stage.add("appImage", project.get("projImg"));
+        stage.addProperty("investedMoney", new BigDecimal(project.get("creditLine").getAsString())
+                .multiply(new BigDecimal(project.get("completePct").getAsString())).movePointLeft(2)
+                .setScale(2, RoundingMode.HALF_UP).toPlainString());
+        JsonElement own = angelCredits.get(project.get("projId").getAsString());
+        stage.addProperty("angelCredit", own == null ? "0" : own.getAsJsonObject().get("angelCredit").getAsString());
+        return stage;
     }
 
     /** The credit line less what was invested before this run and what was paid since. */

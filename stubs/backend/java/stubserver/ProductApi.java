@@ -16,8 +16,10 @@ import java.util.TreeMap;
 /**
  * Project detail area: a project's detail, the consumers' evaluations (score summary and the
  * filtered, paged list), its subscribers, its shops and its month calendar of consumptions and
- * repayment. Seeded from data/product.json; image paths there ("/static/...") are served by this
- * server and handed out as full addresses.
+ * repayment. The projects are the catalogue's (Store.projects: name, status, figures); this area's
+ * own data on them (texts, pictures, scores, calendar, shops, subscribers, evaluations) is seeded
+ * from data/product.json by projId, and a project the seed does not hold has plain ones. Image
+ * paths ("/static/...") are served by this server and handed out as full addresses.
  */
 class ProductApi implements StubServer.Api {
     private static final int PAGE_SIZE = 12;
@@ -110,9 +112,13 @@ class ProductApi implements StubServer.Api {
                 total.addProperty("money", money.setScale(2).toPlainString());
                 consumes.add(total);
             });
-            JsonObject repay = new JsonObject();
-            repay.addProperty("day", String.valueOf(Math.min(calendar.get("repayDay").getAsInt(), month.lengthOfMonth())));
-            repay.add("money", calendar.get("repayMoney"));
+            // no repayment seeded: none shown
+            JsonObject repay = null;
+            if (calendar.has("repayDay")) {
+                repay = new JsonObject();
+                repay.addProperty("day", String.valueOf(Math.min(calendar.get("repayDay").getAsInt(), month.lengthOfMonth())));
+                repay.add("money", calendar.get("repayMoney"));
+            }
             JsonObject vo = new JsonObject();
             vo.add("consume", consumes);
             vo.add("repay", repay);
@@ -122,18 +128,60 @@ class ProductApi implements StubServer.Api {
         });
     }
 
-    /** The project the call names by projId (and projStageId when sent), else a refusal. */
+    /**
+     * The detail of the project the call names by projId (and projStageId when sent), else a
+     * refusal: the catalogue's fields under this area's names, and this area's own.
+     */
     private JsonObject project(Call call) throws ApiError {
-        String projId = call.str("projId");
         String projStageId = call.str("projStageId");
+        JsonObject project = server.store.project(call.str("projId"));
+        if (project == null || projStageId != null && !project.get("projStageId").getAsString().equals(projStageId)) {
+            throw new ApiError("1", "项目不存在");
+        }
+        JsonObject detail = new JsonObject();
+        for (String key : new String[]{"projId", "projStageId", "completePct", "interest", "purchaseAbility", "creditLine",
+                "miniMoney", "lockPeriod", "repayPeriod"}) {
+            detail.add(key, project.get(key));
+        }
+        detail.add("name", project.get("projName"));
+        detail.add("status", project.get("projStatus"));
+        JsonObject own = plain(project);
         for (JsonElement element : seed.getAsJsonArray("projects")) {
-            JsonObject project = element.getAsJsonObject();
-            if (project.get("projId").getAsString().equals(projId)
-                    && (projStageId == null || project.get("projStageId").getAsString().equals(projStageId))) {
-                return project;
+            if (element.getAsJsonObject().get("projId").equals(project.get("projId"))) {
+                own = element.getAsJsonObject().deepCopy();
+                own.remove("projId");
             }
         }
-        throw new ApiError("1", "项目不存在");
+        for (Map.Entry<String, JsonElement> entry : own.entrySet()) {
+            detail.add(entry.getKey(), entry.getValue());
+        }
+        return detail;
+    }
+
+    /**
+     * This area's data for a project data/product.json does not hold: its list image, no addresses,
+     * texts or calendar entries, scores of 0, and an open time on the first of next month.
+     */
+    private static JsonObject plain(JsonObject project) {
+        JsonObject own = new JsonObject();
+        own.addProperty("openTime", YearMonth.now().plusMonths(1).atDay(1) + "T10:00:00+08:00");
+        own.add("addresses", new JsonArray());
+        JsonArray images = new JsonArray();
+        images.add(project.get("projImg"));
+        own.add("appImgs", images);
+        for (String key : new String[]{"rewardDesc", "content", "initiatorRecommend", "vipRights"}) {
+            own.addProperty(key, "");
+        }
+        JsonObject scores = new JsonObject();
+        scores.addProperty("angelClass", "");
+        for (String key : new String[]{"angelScore", "merchantCreditScore", "agreementScore", "consumeScore", "corporationCreditScore"}) {
+            scores.addProperty(key, "0");
+        }
+        own.add("scoresVO", scores);
+        JsonObject calendar = new JsonObject();
+        calendar.add("consume", new JsonArray());
+        own.add("calendar", calendar);
+        return own;
     }
 
     private List<JsonObject> byProject(String list, JsonObject project) {

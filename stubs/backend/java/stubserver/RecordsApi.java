@@ -19,7 +19,9 @@ import java.util.Map;
 /**
  * The member's records: project (investment) records in two tabs, a record's detail, its refund
  * instalments and the consumptions made with its rights; my consumptions, their evaluations with
- * the shop's replies, and follow-ups. State per investor id, seeded from data/records.json.
+ * the shop's replies, and follow-ups. State per investor id, seeded from data/records.json; a
+ * record's project name, codes and image and a consumption's shop name and image are those of the
+ * record's project in the catalogue (Store.projects).
  */
 class RecordsApi implements StubServer.Api {
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
@@ -40,8 +42,26 @@ class RecordsApi implements StubServer.Api {
         for (Map.Entry<String, JsonElement> entry : Store.seed("records").getAsJsonObject().entrySet()) {
             JsonObject seed = entry.getValue().getAsJsonObject();
             Book book = book(entry.getKey());
-            seed.getAsJsonArray("records").forEach(r -> book.records.add(r.getAsJsonObject()));
-            seed.getAsJsonArray("consumptions").forEach(c -> book.consumptions.add(c.getAsJsonObject()));
+            for (JsonElement element : seed.getAsJsonArray("records")) {
+                JsonObject record = element.getAsJsonObject();
+                JsonObject project = server.store.project(str(record, "projId"));
+                for (String key : new String[]{"projName", "projCode", "merchantCode"}) {
+                    record.add(key, project.get(key));
+                }
+                record.add("appImg", project.get("projImg"));
+                book.records.add(record);
+            }
+            for (JsonElement element : seed.getAsJsonArray("consumptions")) {
+                JsonObject consumption = element.getAsJsonObject();
+                for (JsonObject record : book.records) {
+                    if (str(record, "recordId").equals(str(consumption, "recordId"))) {
+                        JsonObject project = server.store.project(str(record, "projId"));
+                        consumption.add("shopName", project.get("merchantName"));
+                        consumption.add("appImg", project.get("projImg"));
+                    }
+                }
+                book.consumptions.add(consumption);
+            }
             seed.getAsJsonArray("evaluations").forEach(e -> book.evaluations.put(
                     e.getAsJsonObject().get("consumeId").getAsString(), e.getAsJsonObject()));
         }

@@ -14,14 +14,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** The investors, shared by every area; each area keeps the rest of its state itself. */
+/**
+ * The investors and the projects, shared by every area; each area keeps the rest of its state
+ * itself.
+ */
 public class Store {
     public final List<JsonObject> investors = new ArrayList<>();
+    /**
+     * The projects, the one catalogue every area reads (data/home.json's "projects": projId "101"..,
+     * projStageId = projId + 100, names, image, status and figures); read only: copy before changing.
+     */
+    public final List<JsonObject> projects = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(5000);
 
     Store() {
         for (JsonElement investor : seed("investors").getAsJsonArray()) {
             investors.add(investor.getAsJsonObject());
+        }
+        for (JsonElement project : seed("home").getAsJsonObject().getAsJsonArray("projects")) {
+            projects.add(project.getAsJsonObject());
         }
     }
 
@@ -44,6 +55,16 @@ public class Store {
         for (JsonObject investor : investors) {
             if (investor.get("mobile").getAsString().equals(mobile)) {
                 return investor;
+            }
+        }
+        return null;
+    }
+
+    /** The catalogue's project with that projId, or null. */
+    public JsonObject project(String projId) {
+        for (JsonObject project : projects) {
+            if (project.get("projId").getAsString().equals(projId)) {
+                return project;
             }
         }
         return null;

@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
 import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
@@ -54,11 +55,12 @@ public class DDTXActivityTest extends StubBackendTest {
     @Test
     public void formShowsProjectAndBalance() throws Exception {
         String balance = StubServer.start().store().investorByMobile(MOBILE).get("balance").getAsString();
-        assertEquals("西湖边茶餐厅消费额度", text(R.id.tv_xiangmuming));
-        assertEquals("(项目编号：TSP201703101)", text(R.id.tv_xiangmubianma));
-        assertEquals("商户：湖畔茶餐厅", text(R.id.tv_shanghuming_tianshifen));
-        assertEquals("￥100.00", text(R.id.tv_zuidirengoujine));
-        assertEquals("￥80000.00", text(R.id.tv_shengyuketoujine));
+        assertEquals("杭州西湖楼外楼消费众筹", text(R.id.tv_xiangmuming));
+        assertEquals("(项目编号：XM10101)", text(R.id.tv_xiangmubianma));
+        assertEquals("商户：杭州西湖楼外楼", text(R.id.tv_shanghuming_tianshifen));
+        assertEquals("￥1000", text(R.id.tv_zuidirengoujine));
+        // the credit line less its 45.5% subscribed
+        assertEquals("￥272500.00", text(R.id.tv_shengyuketoujine));
         assertEquals(balance, text(R.id.tv_keyongyue));
     }
 
@@ -67,24 +69,32 @@ public class DDTXActivityTest extends StubBackendTest {
         BigDecimal balance = new BigDecimal(text(R.id.tv_keyongyue));
         assertEquals("认购金额不能为空", submit(""));
         assertEquals("您的余额不足，请先充值", submit(balance.add(BigDecimal.ONE).toPlainString()));
-        assertEquals("认购金额不能小于起购金额", submit("99.5"));
+        assertEquals("认购金额不能小于起购金额", submit("999.5"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void serverRefusalIsShown() {
-        open("103", "203");
-        assertEquals("￥200.00", text(R.id.tv_shengyuketoujine));
-        ((EditText) activity.findViewById(R.id.et_price)).setText("300");
-        activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        assertEquals("认购金额不能大于剩余可投金额", message());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    public void serverRefusalIsShown() throws Exception {
+        // a balance above what the project has left, so that only the server refuses
+        JsonObject investor = StubServer.start().store().investorByMobile(MOBILE);
+        String balance = investor.get("balance").getAsString();
+        investor.addProperty("balance", "100000.00");
+        try {
+            open("111", "211");
+            assertEquals("￥29500.00", text(R.id.tv_shengyuketoujine));
+            ((EditText) activity.findViewById(R.id.et_price)).setText("30000");
+            activity.findViewById(R.id.tv_submit).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+            assertEquals("认购金额不能大于剩余可投金额", message());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            investor.addProperty("balance", balance);
+        }
     }
 
     @Test
     public void decimalAmountOpensThePayPageWithTheServersHtml() {
-        Intent pay = openPayPage("100.50");
+        Intent pay = openPayPage("1000.50");
         String html = pay.getStringExtra(SinaRenGouActivity.HTML);
         assertTrue(html, html.contains("/sina/invest/pay"));
         SinaRenGouActivity payPage = Robolectric.buildActivity(SinaRenGouActivity.class, pay).setup().get();
@@ -94,7 +104,7 @@ public class DDTXActivityTest extends StubBackendTest {
 
     @Test
     public void payPageReturnUrlBringsBackMainActivity() throws Exception {
-        Intent pay = openPayPage("200");
+        Intent pay = openPayPage("1000");
         SinaRenGouActivity payPage = Robolectric.buildActivity(SinaRenGouActivity.class, pay).setup().get();
         WebView webView = (WebView) payPage.findViewById(R.id.wv_sina_chognzhi);
         WebViewClient client = shadowOf(webView).getWebViewClient();

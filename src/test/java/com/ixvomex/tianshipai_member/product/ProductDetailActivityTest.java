@@ -33,10 +33,10 @@ public class ProductDetailActivityTest extends ProductTestBase {
     @Test
     public void detailShowsFiguresImagesAndCommentSummary() {
         ProductDetailActivity detail = openDetail("101", "2");
-        assertEquals("西湖茶餐厅", text(detail, R.id.tv_product_detail_name));
+        assertEquals("杭州西湖楼外楼消费众筹", text(detail, R.id.tv_product_detail_name));
         assertEquals("开放中", text(detail, R.id.tv_detail_status));
-        assertEquals("38%", text(detail, R.id.tv_product_detail_prog));
-        assertEquals("未消费补偿(年化)8%", text(detail, R.id.tv_product_detail_weixiaofeibuchang));
+        assertEquals("46%", text(detail, R.id.tv_product_detail_prog));
+        assertEquals("未消费补偿(年化)8.5%", text(detail, R.id.tv_product_detail_weixiaofeibuchang));
         assertEquals("商家额度￥500000", text(detail, R.id.tv_product_detail_shouxinedu));
         assertEquals("锁定期3个月", text(detail, R.id.tv_product_detail_suodingqi));
         assertEquals("杭州市西湖区,杭州市上城区,杭州市滨江区", text(detail, R.id.tv_product_detail_addresses));
@@ -81,6 +81,34 @@ public class ProductDetailActivityTest extends ProductTestBase {
     }
 
     @Test
+    public void aListProjectWithoutItsOwnDetailOpensWithTheListsFiguresAndItsOrderForm() throws Exception {
+        // 上海和平饭店: the list's name and figures, its list image, no evaluations yet
+        ProductDetailActivity detail = openDetail("120", "2");
+        assertEquals("上海和平饭店消费众筹", text(detail, R.id.tv_product_detail_name));
+        assertEquals("88%", text(detail, R.id.tv_product_detail_prog));
+        assertEquals("未消费补偿(年化)6.0%", text(detail, R.id.tv_product_detail_weixiaofeibuchang));
+        assertEquals("商家额度￥2000000", text(detail, R.id.tv_product_detail_shouxinedu));
+        assertEquals("1", text(detail, R.id.tv_total_img_num));
+        waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
+        assertEquals("0分", text(detail, R.id.tv_number));
+
+        login(MOBILE, PASSWORD);
+        try {
+            detail.findViewById(R.id.tv_submit).performClick();
+            Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+            DDTXActivity order = Robolectric.buildActivity(DDTXActivity.class, intent).setup().get();
+            waitUntil(() -> text(order, R.id.tv_keyongyue).length() > 0);
+            assertEquals("上海和平饭店消费众筹", text(order, R.id.tv_xiangmuming));
+            assertEquals("商户：上海和平饭店", text(order, R.id.tv_shanghuming_tianshifen));
+            assertEquals("￥10000", text(order, R.id.tv_zuidirengoujine));
+            // the credit line less its 88% subscribed
+            assertEquals("￥240000.00", text(order, R.id.tv_shengyuketoujine));
+        } finally {
+            UserManage.getInstance().setLogin(false);
+        }
+    }
+
+    @Test
     public void transferDetailOpensWithCalendarAndCredit() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductZRDetailActivity.class)
                 .putExtra("projId", "101").putExtra("projStageId", "201");
@@ -112,7 +140,7 @@ public class ProductDetailActivityTest extends ProductTestBase {
     @Test
     public void statusReminderAndCommentSlotsFollowTheProject() {
         // warming up: the open time shows and 认购 is off
-        ProductDetailActivity warming = openDetail("102", "3");
+        ProductDetailActivity warming = openDetail("104", "3");
         assertEquals("预热中", text(warming, R.id.tv_detail_status));
         assertTrue(text(warming, R.id.tv_opentime).startsWith("2030-06-01"));
         View submit = warming.findViewById(R.id.tv_submit);
@@ -120,7 +148,7 @@ public class ProductDetailActivityTest extends ProductTestBase {
         assertEquals(warming.getResources().getColor(R.color.btn1_disable_bg), ((ColorDrawable) submit.getBackground()).getColor());
 
         // coming soon, no reward text, no evaluations
-        ProductDetailActivity soon = openDetail("103", "1");
+        ProductDetailActivity soon = openDetail("110", "1");
         assertEquals("敬请期待", text(soon, R.id.tv_detail_status));
         assertEquals(View.GONE, soon.findViewById(R.id.web_view).getVisibility());
         waitUntil(() -> text(soon, R.id.tv_number).endsWith("分"));

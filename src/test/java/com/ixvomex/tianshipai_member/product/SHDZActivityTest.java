@@ -32,8 +32,8 @@ public class SHDZActivityTest extends ProductTestBase {
         waitUntil(() -> list.getAdapter() != null);
         layout(list);
         // from this device's position (the location stand-in: 30.2741, 120.1551)
-        String[][] rows = {{"西湖茶餐厅(武林店)", "540.0m"}, {"西湖茶餐厅(湖滨店)", "1.8km"},
-                {"西湖茶餐厅(西溪店)", "7.2km"}, {"西湖茶餐厅(滨江店)", "9.1km"}};
+        String[][] rows = {{"杭州西湖楼外楼(武林店)", "540.0m"}, {"杭州西湖楼外楼(湖滨店)", "1.8km"},
+                {"杭州西湖楼外楼(西溪店)", "7.2km"}, {"杭州西湖楼外楼(滨江店)", "9.1km"}};
         assertEquals(rows.length, list.getAdapter().getItemCount());
         for (int i = 0; i < rows.length; i++) {
             assertEquals(rows[i][0], text(list.getChildAt(i), R.id.tv_shdz_name));
@@ -56,9 +56,9 @@ public class SHDZActivityTest extends ProductTestBase {
         // the second shop on the map
         list.getChildAt(1).performClick();
         SHDZMapActivity map = follow(shops, SHDZMapActivity.class);
-        assertEquals("西湖茶餐厅", text(map, R.id.tv_tool_title));
+        assertEquals("杭州西湖楼外楼消费众筹", text(map, R.id.tv_tool_title));
         String shown = text(map, R.id.map_view);
-        assertTrue(shown, shown.contains("西湖茶餐厅(湖滨店)\n北纬 30.2590, 东经 120.1640"));
+        assertTrue(shown, shown.contains("杭州西湖楼外楼(湖滨店)\n北纬 30.2590, 东经 120.1640"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class MeProductRecordActivityTest extends StubBackendTest {
         RecyclerView finished = tab(activity, ProductTwoFragment.class);
         assertEquals(13, ongoing.getAdapter().getItemCount());
         assertEquals(13, finished.getAdapter().getItemCount());
-        assertEquals("西湖茶舍", text(row(ongoing, 0), R.id.tv_record_name));
+        assertEquals("杭州西湖楼外楼消费众筹", text(row(ongoing, 0), R.id.tv_record_name));
         assertEquals("￥10000.00", text(row(ongoing, 0), R.id.tv_record_rengoujine));
         assertEquals("14个月", text(row(ongoing, 0), R.id.tv_record_shengyuqixian));
         assertEquals(View.VISIBLE, row(finished, 0).findViewById(R.id.tv_yijieqing).getVisibility());
@@ -67,7 +67,7 @@ public class MeProductRecordActivityTest extends StubBackendTest {
         ProductRecordDetailActivity detail = Robolectric.buildActivity(ProductRecordDetailActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
         waitUntil(() -> !text(root, R.id.tv_record_detail_name).isEmpty());
-        assertEquals("西湖茶舍", text(root, R.id.tv_record_detail_name));
+        assertEquals("杭州西湖楼外楼消费众筹", text(root, R.id.tv_record_detail_name));
         assertEquals("(项目编号:XM10101)", text(root, R.id.tv_record_detail_code));
         assertEquals("补偿日  2018-01-07", text(root, R.id.tv_record_detail_buchangri));
         assertEquals("剩余退款本金  ￥9166.67", text(root, R.id.tv_record_detail_shengyutuikuanbenjin));
@@ -87,7 +87,7 @@ public class MeProductRecordActivityTest extends StubBackendTest {
         RecyclerView consumptionList = (RecyclerView) consumptions.findViewById(R.id.recycler_view);
         waitUntil(() -> consumptionList.getAdapter() != null);
         assertEquals(5, consumptionList.getAdapter().getItemCount());
-        assertEquals("西湖茶舍", text(row(consumptionList, 0), R.id.tv_jilu_dianpu));
+        assertEquals("杭州西湖楼外楼", text(row(consumptionList, 0), R.id.tv_jilu_dianpu));
         assertEquals("已评价", text(row(consumptionList, 1), R.id.tv_jilu_pingjia));
         assertEquals("未评价", text(row(consumptionList, 2), R.id.tv_jilu_pingjia));
     }

@@ -49,7 +49,7 @@ public class MeXFActivityTest extends StubBackendTest {
         MeXFActivity activity = openList();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyv_type);
         assertEquals(13, list.getAdapter().getItemCount());
-        assertEquals("滨江健身馆", text(row(list, 0), R.id.tv_wodexiaofei_name));
+        assertEquals("杭州外婆家", text(row(list, 0), R.id.tv_wodexiaofei_name));
         assertEquals("￥260.00", text(row(list, 0), R.id.tv_wodexiaofei_xiaofeijine));
         assertEquals("￥26.00", text(row(list, 0), R.id.tv_wodexiaofei_xiaoshouquanyijine));
         assertEquals("评价", text(row(list, 0), R.id.tv_comment_btn));
@@ -66,7 +66,7 @@ public class MeXFActivityTest extends StubBackendTest {
     public void evaluatesAConsumptionWithStarsTextAndPictures() throws IOException {
         MeXFActivity listActivity = openList();
         RecyclerView list = (RecyclerView) listActivity.findViewById(R.id.recyv_type);
-        assertEquals("西湖茶舍", text(row(list, 2), R.id.tv_wodexiaofei_name));
+        assertEquals("杭州西湖楼外楼", text(row(list, 2), R.id.tv_wodexiaofei_name));
         row(list, 2).findViewById(R.id.tv_comment_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(listActivity).getNextStartedActivityForResult();
         assertEquals(CommentActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -128,7 +128,7 @@ public class MeXFActivityTest extends StubBackendTest {
         AppendCommentActivity append = openAppend(intent);
         assertEquals("天使会员", ((TextView) append.findViewById(R.id.tv_usernick)).getText().toString());
         assertEquals("非常满意", ((TextView) append.findViewById(R.id.tv_comment_state)).getText().toString());
-        assertEquals("河坊街小吃铺", ((TextView) append.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("杭州知味观", ((TextView) append.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals(View.VISIBLE, append.findViewById(R.id.hs_commentimgs).getVisibility());
         RecyclerView comments = (RecyclerView) append.findViewById(R.id.recycl_view_comment);
         int before = comments.getAdapter().getItemCount();
