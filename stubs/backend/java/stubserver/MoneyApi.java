@@ -25,8 +25,8 @@ import java.util.Map;
  *
  * The Sina pay service is not rebuilt. Stand-in: the pay form that ADDMONEY and GETCASHPAY return
  * leads to a plain page at /sinapay/ORDER that shows the order, answers unpaid and links to the
- * return URL the app sent. Only a test makes it answer paid, by setting the system property
- * tianshipai.sina_pay to "paid": opening the page then pays the order (a recharge adds to the
+ * return URL the app sent. Only a test makes it answer paid, by setting
+ * StubServer.sinaPayAnswersPaid: opening the page then pays the order (a recharge adds to the
  * balance, a withdrawal takes the amount and the fee from it) and records it in the money detail.
  */
 class MoneyApi implements StubServer.Api {
@@ -134,13 +134,13 @@ class MoneyApi implements StubServer.Api {
             BigDecimal money = amount(call.str("money"), "请输入正确的充值金额");
             return payForm(order("recharge", investor, money, BigDecimal.ZERO, call));
         });
-        // the Sina pay page (stand-in): answers unpaid unless a test set tianshipai.sina_pay=paid
+        // the Sina pay page (stand-in): answers unpaid unless a test set StubServer.sinaPayAnswersPaid
         server.prefix("/sinapay/", call -> {
             JsonObject order = orders.get(call.path.substring("/sinapay/".length()));
             if (order == null) {
                 return Raw.page("新浪支付", "订单不存在");
             }
-            if ("paid".equals(System.getProperty("tianshipai.sina_pay")) && !order.get("paid").getAsBoolean()) {
+            if (StubServer.sinaPayAnswersPaid && !order.get("paid").getAsBoolean()) {
                 pay(order);
             }
             boolean recharge = "recharge".equals(order.get("kind").getAsString());

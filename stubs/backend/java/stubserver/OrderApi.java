@@ -17,8 +17,8 @@ import java.util.List;
  *
  * The pay service (Sina) is not rebuilt: /sina/invest/pay is a plain stand-in page that takes no
  * money and answers that the subscription is still unpaid, with a link back to the app's return
- * URL. Only a test may make it answer paid, by setting the system property tianshipai.sina_pay to
- * "paid" (as for MoneyApi's pay page): opening the page then pays the subscription from the
+ * URL. Only a test may make it answer paid, by setting StubServer.sinaPayAnswersPaid (as for
+ * MoneyApi's pay page): opening the page then pays the subscription from the
  * investor's balance.
  */
 class OrderApi implements StubServer.Api {
@@ -87,7 +87,7 @@ class OrderApi implements StubServer.Api {
                     + "<input type=\"submit\" value=\"前往新浪支付\"/></form></body></html>");
             return data;
         });
-        // 新浪支付的替身页：不收款，答复未支付（测试设 tianshipai.sina_pay=paid 时才支付）
+        // 新浪支付的替身页：不收款，答复未支付（测试设 StubServer.sinaPayAnswersPaid 时才支付）
         server.on("/sina/invest/pay", call -> {
             JsonObject subscription = subscription(call.str("orderNo"));
             if (subscription == null) {
@@ -95,7 +95,7 @@ class OrderApi implements StubServer.Api {
             }
             String back = "<a href=\"" + subscription.get("returnUrl").getAsString() + "\">返回天使派</a>";
             String money = subscription.get("money").getAsString();
-            if ("paid".equals(System.getProperty("tianshipai.sina_pay")) && "pending".equals(subscription.get("status").getAsString())) {
+            if (StubServer.sinaPayAnswersPaid && "pending".equals(subscription.get("status").getAsString())) {
                 JsonObject investor = null;
                 for (JsonObject one : store.investors) {
                     if (one.get("id").equals(subscription.get("investorId"))) {

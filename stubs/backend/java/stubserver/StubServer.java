@@ -48,6 +48,9 @@ public class StubServer {
         Object handle(Call call) throws ApiError;
     }
 
+    /** The Sina pay stand-in pages answer unpaid; only test code sets this to make them answer paid. */
+    public static volatile boolean sinaPayAnswersPaid;
+
     private static StubServer running;
 
     final Gson gson = new GsonBuilder().serializeNulls().create();

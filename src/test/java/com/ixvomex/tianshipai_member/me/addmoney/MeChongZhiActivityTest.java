@@ -61,12 +61,12 @@ public class MeChongZhiActivityTest extends StubBackendTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1));
         assertEquals(link.group(1), shadowOf(webView).getLastLoadedUrl());
         // the stand-in pay service answers paid only when a test says so
-        System.setProperty("tianshipai.sina_pay", "paid");
+        StubServer.sinaPayAnswersPaid = true;
         String page;
         try (InputStream in = new URL(link.group(1)).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } finally {
-            System.clearProperty("tianshipai.sina_pay");
+            StubServer.sinaPayAnswersPaid = false;
         }
         assertTrue(page, page.contains("充值金额：￥100.00") && page.contains("已支付"));
         assertTrue(page, page.contains("href=\"" + SinaChongZhiActivity.RETURNURL + "\""));
