@@ -44,7 +44,7 @@ public class CommentPreviewActivityTest extends ProductTestBase {
             assertEquals(14, all.getAdapter().getItemCount());
             assertEquals("595分", text(all.getChildAt(0), R.id.tv_number));
             assertEquals("小王", text(all.getChildAt(1), R.id.tv_comment_nickname));
-            assertEquals("加载中...", text(scrollToEnd(all), R.id.tv_loading_more));
+            assertEquals("加载中...", text(scrollToLastRow(all), R.id.tv_loading_more));
             waitUntil(() -> all.getAdapter().getItemCount() == 17);
             assertEquals("已加载全部", text(lastRow(all), R.id.tv_loading_more));
 
@@ -80,7 +80,7 @@ public class CommentPreviewActivityTest extends ProductTestBase {
                 assertEquals(star, true, star.equals("不满意") || star.equals("很不满意"));
             }
             // one page holds them all: the footer says so and scrolling asks for nothing more
-            assertEquals("已加载全部", text(scrollToEnd(low), R.id.tv_loading_more));
+            assertEquals("已加载全部", text(scrollToLastRow(low), R.id.tv_loading_more));
             assertEquals(5, low.getAdapter().getItemCount());
         } finally {
             screen.pause().stop().destroy();

@@ -31,25 +31,6 @@ public abstract class HomeScreenTest extends StubBackendTest {
         return activity;
     }
 
-    /** Lays the list out on a 480 x 800 screen so that its rows exist. */
-    protected static void layout(RecyclerView list) {
-        layout(list, 800);
-    }
-
-    private static void layout(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, height);
-    }
-
-    /** Scrolls to the last row and lets the list settle there, as a fling to the end does. */
-    protected static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
-        list.smoothScrollBy(0, 1);
-        list.stopScroll();
-    }
-
     /** A pull on the list: SwipeRefreshLayout shows its spinner and calls its listener. */
     protected static void pull(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -61,7 +42,9 @@ public abstract class HomeScreenTest extends StubBackendTest {
     /** The texts of the view with this id in every row, top to bottom (on a screen tall enough). */
     protected static List<String> texts(RecyclerView list, int id) {
         list.scrollToPosition(0);
-        layout(list, 20000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View view = list.getChildAt(i).findViewById(id);

@@ -54,7 +54,7 @@ public abstract class ProductTestBase extends StubBackendTest {
     }
 
     /** Scrolls to the last row and lets the list settle there, as a user's swipe ends. */
-    public static View scrollToEnd(RecyclerView list) {
+    public static View scrollToLastRow(RecyclerView list) {
         View last = lastRow(list);
         list.smoothScrollBy(0, 1);
         return last;

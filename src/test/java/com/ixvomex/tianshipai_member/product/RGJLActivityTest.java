@@ -25,7 +25,7 @@ public class RGJLActivityTest extends ProductTestBase {
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("138****0005", text(list.getChildAt(0), R.id.tv_phonenum));
         assertEquals("￥10000", text(list.getChildAt(0), R.id.tv_price));
-        assertEquals("加载中...", text(scrollToEnd(list), R.id.tv_loading_more));
+        assertEquals("加载中...", text(scrollToLastRow(list), R.id.tv_loading_more));
         waitUntil(() -> list.getAdapter().getItemCount() == 16);
         assertEquals("已加载全部", text(lastRow(list), R.id.tv_loading_more));
     }

@@ -57,13 +57,13 @@ public class MyFragmentTest extends StubBackendTest {
         controller.pause().stop().destroy();
     }
 
-    private String text(View root, int id) {
+    private String textOf(View root, int id) {
         View view = root == null ? null : root.findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    private String text(int id) {
-        return text(activity.getWindow().getDecorView(), id);
+    private String textOf(int id) {
+        return textOf(activity.getWindow().getDecorView(), id);
     }
 
     /** The calendar cell of this day of the month shown, as the grid's adapter makes it (null before data). */
@@ -82,13 +82,13 @@ public class MyFragmentTest extends StubBackendTest {
 
     @Test
     public void showsThePieFiguresAndTheCompensationTrend() throws Exception {
-        waitUntil(() -> "20000.00".equals(text(R.id.tv_suminvest)) && "￥113.50".equals(text(R.id.tv_weixiaofeibuchangjin_leiji)));
+        waitUntil(() -> "20000.00".equals(textOf(R.id.tv_suminvest)) && "￥113.50".equals(textOf(R.id.tv_weixiaofeibuchangjin_leiji)));
         String balance = StubServer.start().store().investorByMobile(MOBILE).get("balance").getAsString();
-        assertEquals("4150.50", text(R.id.tv_sumactualcost));
-        assertEquals("113.50", text(R.id.tv_suminterest));
-        assertEquals("15849.50", text(R.id.tv_pie_kexiaofei));
-        assertEquals(new BigDecimal(balance).setScale(2).toPlainString(), text(R.id.tv_pie_keyongyue));
-        assertEquals("￥99.83", text(R.id.tv_weixiaofeibuchangjin_30leiji));
+        assertEquals("4150.50", textOf(R.id.tv_sumactualcost));
+        assertEquals("113.50", textOf(R.id.tv_suminterest));
+        assertEquals("15849.50", textOf(R.id.tv_pie_kexiaofei));
+        assertEquals(new BigDecimal(balance).setScale(2).toPlainString(), textOf(R.id.tv_pie_keyongyue));
+        assertEquals("￥99.83", textOf(R.id.tv_weixiaofeibuchangjin_30leiji));
 
         // the trend line: one point a day for the last 30 days, dated from its first to its last day
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888));
@@ -103,36 +103,36 @@ public class MyFragmentTest extends StubBackendTest {
     @Test
     public void theCalendarShowsTheMonthAndItsArrowsLoadTheNextAndPreviousMonths() {
         LocalDate month = LocalDate.now().withDayOfMonth(1);
-        waitUntil(() -> "￥1200.00".equals(text(day(1), R.id.tv_yuan1)));
-        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(R.id.tv_year));
-        assertEquals("￥500.00", text(day(28), R.id.tv_yuan2));
+        waitUntil(() -> "￥1200.00".equals(textOf(day(1), R.id.tv_yuan1)));
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", textOf(R.id.tv_year));
+        assertEquals("￥500.00", textOf(day(28), R.id.tv_yuan2));
 
         activity.findViewById(R.id.iv_select_year_right).performClick();
         LocalDate next = month.plusMonths(1);
-        assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", text(R.id.tv_year));
-        waitUntil(() -> "￥500.00".equals(text(day(10), R.id.tv_yuan2)));
-        assertEquals("", text(day(1), R.id.tv_yuan1));
+        assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", textOf(R.id.tv_year));
+        waitUntil(() -> "￥500.00".equals(textOf(day(10), R.id.tv_yuan2)));
+        assertEquals("", textOf(day(1), R.id.tv_yuan1));
 
         activity.findViewById(R.id.iv_select_year_left).performClick();
-        waitUntil(() -> "￥1200.00".equals(text(day(1), R.id.tv_yuan1)));
+        waitUntil(() -> "￥1200.00".equals(textOf(day(1), R.id.tv_yuan1)));
         activity.findViewById(R.id.iv_select_year_left).performClick();
         LocalDate previous = month.minusMonths(1);
-        assertEquals(previous.getYear() + "年" + previous.getMonthValue() + "月", text(R.id.tv_year));
-        waitUntil(() -> "￥1500.00".equals(text(day(8), R.id.tv_yuan1)));
-        assertEquals("￥650.50", text(day(22), R.id.tv_yuan1));
-        assertEquals("￥300.00", text(day(15), R.id.tv_yuan2));
+        assertEquals(previous.getYear() + "年" + previous.getMonthValue() + "月", textOf(R.id.tv_year));
+        waitUntil(() -> "￥1500.00".equals(textOf(day(8), R.id.tv_yuan1)));
+        assertEquals("￥650.50", textOf(day(22), R.id.tv_yuan1));
+        assertEquals("￥300.00", textOf(day(15), R.id.tv_yuan2));
     }
 
     @Test
     public void withoutNetworkTheCalendarArrowsKeepTheMonth() {
         LocalDate month = LocalDate.now();
-        waitUntil(() -> "￥1200.00".equals(text(day(1), R.id.tv_yuan1)));
+        waitUntil(() -> "￥1200.00".equals(textOf(day(1), R.id.tv_yuan1)));
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.iv_select_year_right).performClick();
         assertEquals("网络不给力，请检查网络", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.iv_select_year_left).performClick();
-        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(R.id.tv_year));
-        assertEquals("￥1200.00", text(day(1), R.id.tv_yuan1));
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", textOf(R.id.tv_year));
+        assertEquals("￥1200.00", textOf(day(1), R.id.tv_yuan1));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class MyFragmentTest extends StubBackendTest {
         assertEquals(9, grid.getAdapter().getItemCount());
         for (int i = 0; i < screens.length; i++) {
             View cell = grid.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(names[i], text(cell, R.id.tv_item_my));
+            assertEquals(names[i], textOf(cell, R.id.tv_item_my));
             cell.performClick();
             assertEquals(names[i], screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }

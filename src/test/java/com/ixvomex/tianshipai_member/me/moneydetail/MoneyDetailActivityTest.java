@@ -1,9 +1,7 @@
 package com.ixvomex.tianshipai_member.me.moneydetail;
 
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,10 +31,6 @@ public class MoneyDetailActivityTest extends StubBackendTest {
         activity = Robolectric.buildActivity(MoneyDetailActivity.class).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.recy_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 21);// the first 20 and the footer
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,21 +108,5 @@ public class MoneyDetailActivityTest extends StubBackendTest {
             }
         }
         throw new AssertionError("no row " + label);
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    /** Shows the last row and drags the list up by hand, as a user does at the end of a list. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 400, 0));
-        layout(list);
     }
 }

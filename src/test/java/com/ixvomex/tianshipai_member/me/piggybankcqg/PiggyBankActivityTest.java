@@ -2,11 +2,8 @@ package com.ixvomex.tianshipai_member.me.piggybankcqg;
 
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
@@ -35,10 +32,6 @@ public class PiggyBankActivityTest extends StubBackendTest {
     @Before
     public void logIn() throws Exception {
         login(MOBILE, PASSWORD);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -99,21 +92,5 @@ public class PiggyBankActivityTest extends StubBackendTest {
         assertEquals("已加载全部", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_loading_more));
         String oldest = LocalDate.now().minusDays(30).toString();
         assertEquals(oldest, text(list.getChildAt(list.getChildCount() - 2), R.id.tv_incomedate).substring(0, 10));
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    /** Shows the last row and drags the list up by hand, as a user does at the end of a list. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 400, 0));
-        layout(list);
     }
 }

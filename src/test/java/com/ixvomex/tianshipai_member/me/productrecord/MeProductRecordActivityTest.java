@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 
 import static com.ixvomex.tianshipai_member.me.xiaofei.MeXFActivityTest.row;
-import static com.ixvomex.tianshipai_member.me.xiaofei.MeXFActivityTest.scrollToEnd;
-import static com.ixvomex.tianshipai_member.me.xiaofei.MeXFActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

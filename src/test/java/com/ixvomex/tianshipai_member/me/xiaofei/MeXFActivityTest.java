@@ -177,20 +177,6 @@ public class MeXFActivityTest extends StubBackendTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Scrolls to the last row and flings, as a user reaching the end does. */
-    public static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.fling(0, 8000);
-        list.stopScroll();
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
