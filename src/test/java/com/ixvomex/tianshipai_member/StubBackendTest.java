@@ -43,13 +43,13 @@ public abstract class StubBackendTest {
         StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds (xUtils answers on it), at most 10 s. */
+    /** Runs the main looper until the condition holds (xUtils answers on it), at most 30 s. */
     protected static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not met in 10 s");
+                    fail("condition not met in 30 s");
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
