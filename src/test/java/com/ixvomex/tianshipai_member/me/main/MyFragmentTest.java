@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
+import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.main.MainActivity;
 import com.ixvomex.tianshipai_member.me.addmoney.MeChongZhiActivity;
 import com.ixvomex.tianshipai_member.me.getcash.MeGetCashActivity;
@@ -37,6 +41,7 @@ import java.time.LocalDate;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyFragmentTest extends StubBackendTest {
@@ -154,5 +159,33 @@ public class MyFragmentTest extends StubBackendTest {
         }
         activity.findViewById(R.id.iv_edit).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterLogOutAndALoginAsAnotherInvestorMeShowsThatInvestorsFigures() {
+        waitUntil(() -> "20000.00".equals(textOf(R.id.tv_suminvest)));
+        activity.findViewById(R.id.iv_edit).performClick();
+        controller.pause().stop();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_logout).performClick();
+        settings.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().newIntent(shadowOf(settings).getNextStartedActivity()).resume();
+
+        activity.findViewById(R.id.ll_wode).performClick();
+        controller.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_loginname)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_loginpwd)).setText(PASSWORD);
+        login.findViewById(R.id.tv_login).performClick();
+        waitUntil(login::isFinishing);
+        controller.restart().newIntent(shadowOf(login).getNextStartedActivity()).resume();
+
+        waitUntil(() -> "0.00".equals(textOf(R.id.tv_suminvest)));
+        assertEquals("800.00", textOf(R.id.tv_pie_keyongyue));
+        assertEquals("￥0.00", textOf(R.id.tv_weixiaofeibuchangjin_leiji));
+        assertTrue(activity.findViewById(R.id.rv_wode).isShown());
     }
 }
