@@ -150,7 +150,7 @@ class MoneyApi implements StubServer.Api {
                     order.get("paid").getAsBoolean() ? "已支付" : "未支付",
                     "<a href=\"" + order.get("returnUrl").getAsString().replace("\"", "&quot;") + "\">返回商户</a>");
         });
-        // ZIJINMINGXI: the records, newest first, of one trade code (tradName) or of all when absent
+        // ZIJINMINGXI: the records, newest first, of one trade code (tradName) or of all when absent or empty
         server.on("/investor/account/book/item/icash/list", call -> {
             JsonObject investor = call.requireLogin();
             String code = call.str("tradName");
@@ -158,7 +158,7 @@ class MoneyApi implements StubServer.Api {
             all.sort(Comparator.comparing((JsonObject r) -> OffsetDateTime.parse(r.get("addTime").getAsString())).reversed());
             List<JsonElement> found = new ArrayList<>();
             for (JsonObject record : all) {
-                if (code == null || code.equals(record.get("tradName").getAsString())) {
+                if (code == null || code.isEmpty() || code.equals(record.get("tradName").getAsString())) {
                     JsonObject row = new JsonObject();
                     row.add("addTime", record.get("addTime"));
                     row.add("changeMoney", record.get("changeMoney"));

@@ -18,7 +18,6 @@ public class MultiImageSelector {
 
     private boolean mShowCamera = true;
     private int mMaxCount = 9;
-    private int mMode = MultiImageSelectorActivity.MODE_MULTI;
     private ArrayList<String> mOriginData;
 
     private MultiImageSelector() {
@@ -38,13 +37,8 @@ public class MultiImageSelector {
         return this;
     }
 
-    public MultiImageSelector single() {
-        mMode = MultiImageSelectorActivity.MODE_SINGLE;
-        return this;
-    }
-
+    /** Several pictures may be picked, up to the count: the stand-in's only mode. */
     public MultiImageSelector multi() {
-        mMode = MultiImageSelectorActivity.MODE_MULTI;
         return this;
     }
 
@@ -58,7 +52,6 @@ public class MultiImageSelector {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mMaxCount);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMode);
         if (mOriginData != null) {
             intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOriginData);
         }

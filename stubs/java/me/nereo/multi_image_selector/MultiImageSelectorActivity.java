@@ -21,29 +21,24 @@ import java.util.List;
 /**
  * Stand-in for the multi-image-selector library's picking screen (see {@link MultiImageSelector}):
  * lists the image files in the device's Pictures and DCIM folders (newest first), lets the user
- * tick up to the given count (or pick one in single mode) and returns the paths under
+ * tick up to the given count and returns the paths under
  * {@link MultiImageSelector#EXTRA_RESULT} with RESULT_OK when 完成 is tapped.
  */
 public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
     public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
 
     private final List<String> mPaths = new ArrayList<>();
     private final ArrayList<String> mPicked = new ArrayList<>();
     private ListView mListView;
     private Button mDone;
     private int mMaxCount;
-    private int mMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMaxCount = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 9);
-        mMode = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
         ArrayList<String> origin = getIntent().getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
 
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
@@ -58,7 +53,7 @@ public class MultiImageSelectorActivity extends Activity {
         mListView = new ListView(this);
         mListView.setId(android.R.id.list);
         mListView.setEmptyView(empty);
-        mListView.setChoiceMode(mMode == MODE_MULTI ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+        mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names()));
         mDone = new Button(this);
         mDone.setId(android.R.id.button1);
@@ -93,12 +88,6 @@ public class MultiImageSelectorActivity extends Activity {
 
     private void pick(int position) {
         String path = mPaths.get(position);
-        if (mMode == MODE_SINGLE) {
-            mPicked.clear();
-            mPicked.add(path);
-            finishWithResult();
-            return;
-        }
         if (mPicked.remove(path)) {
             mListView.setItemChecked(position, false);
         } else if (mPicked.size() >= mMaxCount) {

@@ -1,7 +1,9 @@
 package com.ixvomex.tianshipai_member;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
+import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.utils.DES;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -64,11 +68,38 @@ public abstract class StubBackendTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Lays the list out on a 480 x 800 screen so that its rows exist. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The message of the screen's last dialog (BaseActivity.showAlertDialog), null if none. */
+    protected static String dialogMessage(BaseActivity activity) {
+        return activity.mDialog == null ? null
+                : ((TextView) activity.mDialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A pull on the list: SwipeRefreshLayout shows its spinner and calls its listener. */
+    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Lays the list out 480 wide and as tall as the screen, at least 800, so that its rows exist. */
     protected static void layout(RecyclerView list) {
+        int height = Math.max(800, list.getResources().getDisplayMetrics().heightPixels);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
     }
 
     /** Shows the last row and drags the list up by hand, as a user does at the end of a list. */

@@ -88,7 +88,7 @@ public class FilterPopWindow extends PopupWindow {
                 switch (position) {
                     case 0:
                         mPresenter.getData(null);
-                        mActivity.setTradName(null);
+                        mActivity.setTradName("");
                         mActivity.setToolBarRightText("\u5168\u90e8");
                         break;
                     case 1:

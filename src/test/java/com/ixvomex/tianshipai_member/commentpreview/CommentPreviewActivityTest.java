@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentPreviewActivityTest extends ProductTestBase {
 
     @Test
-    public void threeTabsAndTheNextPage() {
+    public void threeTabsKeepToTheirKindAndTheNextPage() {
         ProductDetailActivity detail = openDetail("101", "2");
         waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
         detail.findViewById(R.id.siv_xiaofeipingjia).performClick();
@@ -48,28 +48,11 @@ public class CommentPreviewActivityTest extends ProductTestBase {
             waitUntil(() -> all.getAdapter().getItemCount() == 17);
             assertEquals("已加载全部", text(lastRow(all), R.id.tv_loading_more));
 
-            // with pictures and low scores
+            // with pictures and low scores, each tab keeping to its kind of evaluation
             RecyclerView pictures = list(preview, PicCommentPreviewFragment.class);
             RecyclerView low = list(preview, LowFenCommentPreviewFragment.class);
             waitUntil(() -> pictures.getAdapter() != null && low.getAdapter() != null);
             assertEquals(8, pictures.getAdapter().getItemCount());
-            assertEquals(5, low.getAdapter().getItemCount());
-        } finally {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    @Test
-    public void tabsKeepToTheirKindOfEvaluation() {
-        ProductDetailActivity detail = openDetail("101", "2");
-        waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
-        detail.findViewById(R.id.siv_xiaofeipingjia).performClick();
-        ActivityController<CommentPreviewActivity> screen = open(detail);
-        CommentPreviewActivity preview = screen.get();
-        try {
-            RecyclerView pictures = list(preview, PicCommentPreviewFragment.class);
-            RecyclerView low = list(preview, LowFenCommentPreviewFragment.class);
-            waitUntil(() -> pictures.getAdapter() != null && low.getAdapter() != null);
             layout(pictures);
             layout(low);
             for (int i = 1; i < 7; i++) {

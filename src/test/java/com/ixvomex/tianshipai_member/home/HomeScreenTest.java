@@ -1,6 +1,5 @@
 package com.ixvomex.tianshipai_member.home;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.ixvomex.tianshipai_member.main.MainActivity;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,14 +27,6 @@ public abstract class HomeScreenTest extends StubBackendTest {
         RecyclerView xfzc = (RecyclerView) activity.findViewById(R.id.recyv_xfzc);
         waitUntil(() -> all.getAdapter().getItemCount() > 0 && xfzc.getAdapter().getItemCount() > 0);
         return activity;
-    }
-
-    /** A pull on the list: SwipeRefreshLayout shows its spinner and calls its listener. */
-    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The texts of the view with this id in every row, top to bottom (on a screen tall enough). */

@@ -1,9 +1,6 @@
 package com.ixvomex.tianshipai_member.login;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
@@ -31,20 +28,6 @@ public abstract class AccountTestBase extends StubBackendTest {
     /** A phone number no investor has yet. */
     protected static String newPhone() {
         return String.format("139%08d", (System.nanoTime() / 1000) % 100000000);
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    /** The message of the screen's last dialog (BaseActivity.showAlertDialog), null if none. */
-    protected static String dialogMessage(BaseActivity activity) {
-        return activity.mDialog == null ? null
-                : ((TextView) activity.mDialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Types the phone and taps 获取验证码; once the screen has the answer, the code the phone got. */

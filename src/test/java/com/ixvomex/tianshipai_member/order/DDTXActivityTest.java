@@ -49,24 +49,24 @@ public class DDTXActivityTest extends StubBackendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DDTXActivity.class)
                 .putExtra("projId", projId).putExtra("projStageId", projStageId);
         activity = Robolectric.buildActivity(DDTXActivity.class, intent).setup().get();
-        waitUntil(() -> text(R.id.tv_keyongyue).length() > 0);
+        waitUntil(() -> text(activity, R.id.tv_keyongyue).length() > 0);
     }
 
     @Test
     public void formShowsProjectAndBalance() throws Exception {
         String balance = StubServer.start().store().investorByMobile(MOBILE).get("balance").getAsString();
-        assertEquals("杭州西湖楼外楼消费众筹", text(R.id.tv_xiangmuming));
-        assertEquals("(项目编号：XM10101)", text(R.id.tv_xiangmubianma));
-        assertEquals("商户：杭州西湖楼外楼", text(R.id.tv_shanghuming_tianshifen));
-        assertEquals("￥1000", text(R.id.tv_zuidirengoujine));
+        assertEquals("杭州西湖楼外楼消费众筹", text(activity, R.id.tv_xiangmuming));
+        assertEquals("(项目编号：XM10101)", text(activity, R.id.tv_xiangmubianma));
+        assertEquals("商户：杭州西湖楼外楼", text(activity, R.id.tv_shanghuming_tianshifen));
+        assertEquals("￥1000", text(activity, R.id.tv_zuidirengoujine));
         // the credit line less its 45.5% subscribed
-        assertEquals("￥272500.00", text(R.id.tv_shengyuketoujine));
-        assertEquals(balance, text(R.id.tv_keyongyue));
+        assertEquals("￥272500.00", text(activity, R.id.tv_shengyuketoujine));
+        assertEquals(balance, text(activity, R.id.tv_keyongyue));
     }
 
     @Test
     public void refusesEmptyTooLargeAndTooSmallAmounts() {
-        BigDecimal balance = new BigDecimal(text(R.id.tv_keyongyue));
+        BigDecimal balance = new BigDecimal(text(activity, R.id.tv_keyongyue));
         assertEquals("认购金额不能为空", submit(""));
         assertEquals("您的余额不足，请先充值", submit(balance.add(BigDecimal.ONE).toPlainString()));
         assertEquals("认购金额不能小于起购金额", submit("999.5"));
@@ -81,7 +81,7 @@ public class DDTXActivityTest extends StubBackendTest {
         investor.addProperty("balance", "100000.00");
         try {
             open("111", "211");
-            assertEquals("￥29500.00", text(R.id.tv_shengyuketoujine));
+            assertEquals("￥29500.00", text(activity, R.id.tv_shengyuketoujine));
             ((EditText) activity.findViewById(R.id.et_price)).setText("30000");
             activity.findViewById(R.id.tv_submit).performClick();
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
@@ -93,24 +93,16 @@ public class DDTXActivityTest extends StubBackendTest {
     }
 
     @Test
-    public void decimalAmountOpensThePayPageWithTheServersHtml() {
+    public void decimalAmountOpensThePayPageWhoseReturnUrlBringsBackMainActivity() throws Exception {
         Intent pay = openPayPage("1000.50");
         String html = pay.getStringExtra(SinaRenGouActivity.HTML);
         assertTrue(html, html.contains("/sina/invest/pay"));
         SinaRenGouActivity payPage = Robolectric.buildActivity(SinaRenGouActivity.class, pay).setup().get();
         WebView webView = (WebView) payPage.findViewById(R.id.wv_sina_chognzhi);
         assertEquals(html, shadowOf(webView).getLastLoadData().data);
-    }
-
-    @Test
-    public void payPageReturnUrlBringsBackMainActivity() throws Exception {
-        Intent pay = openPayPage("1000");
-        SinaRenGouActivity payPage = Robolectric.buildActivity(SinaRenGouActivity.class, pay).setup().get();
-        WebView webView = (WebView) payPage.findViewById(R.id.wv_sina_chognzhi);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         // the pay form leads to the pay service's page, which stays in the WebView
-        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"orderNo\" value=\"([^\"]+)\"")
-                .matcher(pay.getStringExtra(SinaRenGouActivity.HTML));
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"orderNo\" value=\"([^\"]+)\"").matcher(html);
         assertTrue(form.find());
         String servicePage = form.group(1) + "?orderNo=" + form.group(2);
         assertTrue(client.shouldOverrideUrlLoading(webView, servicePage));
@@ -164,9 +156,5 @@ public class DDTXActivityTest extends StubBackendTest {
         waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(SinaRenGouActivity.class.getName(), started[0].getComponent().getClassName());
         return started[0];
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -31,10 +31,6 @@ public class MeGetCashActivityTest extends StubBackendTest {
         return StubServer.start().store().investorByMobile(MOBILE).get("balance").getAsString();
     }
 
-    private static String text(MeGetCashActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private MeGetCashActivity openLoaded() throws Exception {
         String balance = balance();
         MeGetCashActivity activity = Robolectric.buildActivity(MeGetCashActivity.class).setup().get();

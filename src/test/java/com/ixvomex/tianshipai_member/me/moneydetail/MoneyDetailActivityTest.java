@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +44,7 @@ public class MoneyDetailActivityTest extends StubBackendTest {
 
         // pull to refresh: page 1 again, in place of the rows
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_type);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollToPosition(0);

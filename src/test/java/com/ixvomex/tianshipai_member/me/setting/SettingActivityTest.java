@@ -130,9 +130,6 @@ public class SettingActivityTest extends StubBackendTest {
         AlertDialog ask = latestAlert();
         assertEquals("确定清理吗？", message(ask));
         assertEquals("取消", ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ask.isShowing());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class MMGLActivityTest extends SecurityTestBase {
         // without a real name the hub's dialog leads to 实名认证
         MMGLActivity mmgl = Robolectric.buildActivity(MMGLActivity.class).setup().get();
         click(mmgl, R.id.siv_zhifumimashezhi);
-        assertEquals("您尚未实名认证，请先去实名认证", alertMessage(mmgl));
+        assertEquals("您尚未实名认证，请先去实名认证", dialogMessage(mmgl));
         mmgl.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SMRZActivity.class.getName(), shadowOf(mmgl).getNextStartedActivity().getComponent().getClassName());

@@ -61,25 +61,25 @@ public class PhoneChangeTest extends SecurityTestBase {
     public void eachStepRefusesAMissingOrWrongCodeOrPhone() throws Exception {
         SJDLSZActivity step1 = Robolectric.buildActivity(SJDLSZActivity.class).setup().get();
         click(step1, R.id.tv_submit);
-        assertEquals("验证码或手机号不能为空", alertMessage(step1));
+        assertEquals("验证码或手机号不能为空", dialogMessage(step1));
         type(step1, R.id.et_yanzhengma, "258013");
         click(step1, R.id.tv_submit);
-        assertEquals("手机号不正确", alertMessage(step1));
+        assertEquals("手机号不正确", dialogMessage(step1));
         smsArrived(step1, MOBILE, "258014");
         click(step1, R.id.tv_submit);
-        assertEquals("验证码不正确", alertMessage(step1));
+        assertEquals("验证码不正确", dialogMessage(step1));
         assertFalse(step1.isFinishing());
 
         BDSJActivity step2 = Robolectric.buildActivity(BDSJActivity.class).setup().get();
         type(step2, R.id.et_phonenum, "1390000000");
         click(step2, R.id.tv_sms);
-        assertEquals("请检查您填写的手机号", alertMessage(step2));
+        assertEquals("请检查您填写的手机号", dialogMessage(step2));
         // a code sent to another phone than the one typed
         type(step2, R.id.et_phonenum, NEW_MOBILE);
         smsArrived(step2, "13900000008", "640722");
         type(step2, R.id.et_yanzhengma, "640722");
         click(step2, R.id.tv_submit);
-        assertEquals("手机号不正确", alertMessage(step2));
+        assertEquals("手机号不正确", dialogMessage(step2));
         assertFalse(step2.isFinishing());
         assertEquals(MOBILE, seedInvestor().get("mobile").getAsString());
     }

@@ -3,14 +3,12 @@ package com.ixvomex.tianshipai_member.me.zhanghuyuanquan;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
-import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.utils.sms.SMSCode;
 import com.ixvomex.tianshipai_member.utils.sms.SmsCodeTextView;
 
@@ -68,24 +66,6 @@ public abstract class SecurityTestBase extends StubBackendTest {
     protected static Intent nextStarted(Activity activity) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The message of the screen's latest alert (BaseActivity.showAlertDialog). */
-    protected static String alertMessage(BaseActivity activity) {
-        return activity.mDialog == null ? null
-                : ((TextView) activity.mDialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
     }
 
     /**

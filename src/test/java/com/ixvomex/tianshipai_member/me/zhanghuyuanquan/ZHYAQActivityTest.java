@@ -119,7 +119,7 @@ public class ZHYAQActivityTest extends SecurityTestBase {
         type(smrz, R.id.tv_shimingrenzheng_name, "王小明");
         type(smrz, R.id.tv_shimingrenzheng_id, "33010219900101123");
         click(smrz, R.id.tv_submit);
-        assertEquals("请检查您填写的内容", alertMessage(smrz));
+        assertEquals("请检查您填写的内容", dialogMessage(smrz));
         assertFalse(smrz.isFinishing());
 
         type(smrz, R.id.tv_shimingrenzheng_id, "330102199001011234");
@@ -172,7 +172,7 @@ public class ZHYAQActivityTest extends SecurityTestBase {
         // no pay password yet: the refusal names it and 确定 leads to 密码管理
         click(hub, R.id.siv_xinlangbangdingshouji);
         waitUntil(() -> hub.mDialog != null && hub.mDialog.isShowing());
-        assertTrue(alertMessage(hub).contains("支付密码"));
+        assertTrue(dialogMessage(hub).contains("支付密码"));
         hub.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MMGLActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
