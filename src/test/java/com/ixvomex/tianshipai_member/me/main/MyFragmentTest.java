@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -177,9 +176,9 @@ public class MyFragmentTest extends StubBackendTest {
         controller.pause().stop();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.et_loginname)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_loginpwd)).setText(PASSWORD);
-        login.findViewById(R.id.tv_login).performClick();
+        type(login, R.id.et_loginname, "13800000002");
+        type(login, R.id.et_loginpwd, PASSWORD);
+        click(login, R.id.tv_login);
         waitUntil(login::isFinishing);
         controller.restart().newIntent(shadowOf(login).getNextStartedActivity()).resume();
 
