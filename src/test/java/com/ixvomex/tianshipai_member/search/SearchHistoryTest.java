@@ -13,6 +13,7 @@ import com.ixvomex.tianshipai_member.user.SharedCacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -43,7 +44,8 @@ public class SearchHistoryTest extends HomeScreenTest {
 
         // searching a kept term again, with its next page
         history.getChildAt(0).performClick();
-        waitUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 13);
+        waitUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 13
+                && !ShadowDialog.getLatestDialog().isShowing());
         scrollToEnd(results);
         waitUntil(() -> results.getAdapter().getItemCount() == 15);
 

@@ -162,7 +162,7 @@ public class MyFragmentTest extends StubBackendTest {
 
     @Test
     public void afterLogOutAndALoginAsAnotherInvestorMeShowsThatInvestorsFigures() {
-        waitUntil(() -> "20000.00".equals(textOf(R.id.tv_suminvest)));
+        waitUntil(() -> "20000.00".equals(textOf(R.id.tv_suminvest)) && "￥113.50".equals(textOf(R.id.tv_weixiaofeibuchangjin_leiji)));
         activity.findViewById(R.id.iv_edit).performClick();
         controller.pause().stop();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
@@ -182,7 +182,8 @@ public class MyFragmentTest extends StubBackendTest {
         waitUntil(login::isFinishing);
         controller.restart().newIntent(shadowOf(login).getNextStartedActivity()).resume();
 
-        waitUntil(() -> "0.00".equals(textOf(R.id.tv_suminvest)));
+        waitUntil(() -> "0.00".equals(textOf(R.id.tv_suminvest)) && "800.00".equals(textOf(R.id.tv_pie_keyongyue))
+                && "￥0.00".equals(textOf(R.id.tv_weixiaofeibuchangjin_leiji)));
         assertEquals("800.00", textOf(R.id.tv_pie_keyongyue));
         assertEquals("￥0.00", textOf(R.id.tv_weixiaofeibuchangjin_leiji));
         assertTrue(activity.findViewById(R.id.rv_wode).isShown());
