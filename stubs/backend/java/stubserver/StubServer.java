@@ -13,7 +13,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,6 +52,9 @@ public class StubServer {
 
     /** The Sina pay stand-in pages answer unpaid; only test code sets this to make them answer paid. */
     public static volatile boolean sinaPayAnswersPaid;
+
+    /** Paths that answer 500, as a failing server does; only test code fills this. */
+    public static final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private static StubServer running;
 
@@ -131,6 +136,10 @@ public class StubServer {
         try {
             Call call = new Call(this, exchange);
             Handler handler = find(call.path);
+            if (failing.contains(call.path)) {
+                send(exchange, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (handler == null) {
                 send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -17,6 +17,7 @@ import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.utils.DES;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public abstract class StubBackendTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         StubServer.start();
+    }
+
+    @After
+    public void serverWorksAgain() {
+        StubServer.failing.clear();
     }
 
     /** Runs the main looper until the condition holds (xUtils answers on it), at most 30 s. */
