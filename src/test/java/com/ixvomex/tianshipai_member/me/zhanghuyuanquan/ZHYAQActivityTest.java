@@ -23,6 +23,7 @@ import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.SMRZFinishActiv
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.SinaChangePhoneActivity;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.WDYHKActivity;
 import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.activity.ZHYAQActivity;
+import com.ixvomex.tianshipai_member.me.zhanghuyuanquan.presenter.WDYHKPresenter;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.utils.ImagePathUtils;
 
@@ -134,6 +135,11 @@ public class ZHYAQActivityTest extends SecurityTestBase {
         SMRZFinishActivity finish = Robolectric.buildActivity(SMRZFinishActivity.class, open).setup().get();
         assertEquals("王小明", text(finish, R.id.tv_shimingrenzheng_name));
         assertEquals("3301**********1234", text(finish, R.id.tv_shimingrenzheng_id));
+
+        // kept for the next start of the app
+        UserManage.setUserManage(new UserManage());
+        UserManage.restoreUserData(RuntimeEnvironment.getApplication());
+        assertEquals("330102199001011234", UserManage.getInstance().getUserInfo().getIdCard());
     }
 
     @Test
@@ -149,6 +155,11 @@ public class ZHYAQActivityTest extends SecurityTestBase {
                 shadowOf(((ImageView) card.findViewById(R.id.iv_bank_bg)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_zhaoshangyinhang_logo,
                 shadowOf(((ImageView) card.findViewById(R.id.iv_bank_logo)).getDrawable()).getCreatedFromResId());
+        // the card screen's own request shows the card the backend has now and closes its loading
+        seedInvestor().getAsJsonObject("bankCard").addProperty("bankName", "中国银行");
+        new WDYHKPresenter(card).getData();
+        waitUntil(() -> "中国银行".equals(text(card, R.id.tv_bank_name)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // no card bound: the no-card screen, whose button leads to the first recharge
         seedInvestor().add("bankCard", com.google.gson.JsonNull.INSTANCE);

@@ -49,6 +49,11 @@ public class WDYHKActivity extends BaseActivity {
         mToolBarTitle.setText("我的银行卡");
     }
 
+    public void setDataToView(WDYHKModel model) {
+        mModel = model;
+        setDataToView();
+    }
+
     public void setDataToView() {
         tvName.setText(mModel.getBankCardVO().getBankName());
         //将卡号拆分

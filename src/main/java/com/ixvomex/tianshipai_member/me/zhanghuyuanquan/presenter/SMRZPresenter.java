@@ -26,6 +26,7 @@ public class SMRZPresenter extends BasePresenter<SMRZActivity> {
             public void onSuccessed(String result, String data) {
                 UserManage.getInstance().getUserInfo().setIdCard(idcard);
                 UserManage.getInstance().getUserInfo().setRealName(realName);
+                UserManage.getInstance().saveUserDataToSandBox(mMainView);
                 ToastUtils.showToast(mMainView, "保存成功");
                 mMainView.finish();
 

@@ -29,7 +29,8 @@ public class WDYHKPresenter extends BasePresenter<WDYHKActivity> {
             public void onSuccessed(String result, String data) throws JSONException {
                 Gson gson = new Gson();
                 mModel = gson.fromJson(data, WDYHKModel.class);
-                mMainView.setDataToView();
+                mMainView.dismissLoading();
+                mMainView.setDataToView(mModel);
             }
         });
 
