@@ -6,13 +6,14 @@ import cn.smssdk.SMSSDK;
 public class SMSSDKUtils {
 
     private OnSMSSDKLinstener onSMSSDKLinstener;
+    private EventHandler eventHandler;
 
     public void setOnSMSSDKLinstener(OnSMSSDKLinstener onSMSSDKLinstener) {
         this.onSMSSDKLinstener = onSMSSDKLinstener;
     }
 
     public SMSSDKUtils() {
-        EventHandler eventHandler = new EventHandler() {
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
@@ -21,6 +22,13 @@ public class SMSSDKUtils {
             }
         };
         SMSSDK.registerEventHandler(eventHandler);
+    }
+
+    /**
+     * 页面销毁时注销回调
+     */
+    public void unregisterEventHandler() {
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.ixvomex.tianshipai_member.utils;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 public class StringUtils {
 
 
@@ -34,7 +36,7 @@ public class StringUtils {
     public static double getDoubleFromString(String str) {
         double df = 0;
         try {
-            df = Double.valueOf(String.format("%.3f", Double.valueOf(str)));
+            df = Double.valueOf(String.format(Locale.US, "%.3f", Double.valueOf(str)));
         } catch (NumberFormatException e) {
             Log.d("StringUtils", String.valueOf(str));
         }

@@ -65,6 +65,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onCodeNo200(e.toString());
 				}
 			}
 		});

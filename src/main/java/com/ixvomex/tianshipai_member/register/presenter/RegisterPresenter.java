@@ -46,6 +46,7 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onCodeNo200(e.toString());
                 }
             }
         });
@@ -71,6 +72,7 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onCodeNo200(e.toString());
                 }
             }
         });
@@ -96,6 +98,7 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onCodeNo200(e.toString());
                 }
             }
         });

@@ -38,6 +38,11 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
     public SFAdapter(Context context, List<SelectModel> list) {
         mContext = context;
         mSelectModels = list;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isSelect()) {
+                mIsSelect = i;
+            }
+        }
     }
 
     @Override
@@ -69,6 +74,7 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
                 if (!mSelectModels.get(position).isSelect()) {
                     mSelectModels.get(mIsSelect).setSelect(false);
                     mSelectModels.get(position).setSelect(true);
+                    mIsSelect = position;
                 }
                 notifyDataSetChanged();
             }
