@@ -240,10 +240,13 @@ public class CalendarView extends FrameLayout {
         if(newMCurrentMonth.length()==1){
             newMCurrentMonth = "0"+newMCurrentMonth;
         }
-        // The adapter gets the new year and month before the cells are rebuilt for that month.
-        mAdapter.setmYear(mCurrentYear);
-        mAdapter.setmMonth(mCurrentMonth);
-        mAdapter.setmSelectPosition(-2);
+        // The adapter gets the new year and month before the cells are rebuilt for that month; before
+        // the first data there is no adapter yet, and it is built later with this year and month.
+        if (mAdapter != null) {
+            mAdapter.setmYear(mCurrentYear);
+            mAdapter.setmMonth(mCurrentMonth);
+            mAdapter.setmSelectPosition(-2);
+        }
         List<String> preDateSource = CalendarUtil.getDatasFromThisMonth(mCurrentYear, mCurrentMonth);
         mDataSource.clear();
         mDataSource.addAll(preDateSource);
@@ -270,9 +273,11 @@ public class CalendarView extends FrameLayout {
             mCurrentMonth++;
         }
         mTvYear.setText(mCurrentYear + "年" + mCurrentMonth + "月");
-        mAdapter.setmYear(mCurrentYear);
-        mAdapter.setmMonth(mCurrentMonth);
-        mAdapter.setmSelectPosition(-2);
+        if (mAdapter != null) {
+            mAdapter.setmYear(mCurrentYear);
+            mAdapter.setmMonth(mCurrentMonth);
+            mAdapter.setmSelectPosition(-2);
+        }
         // Unlike onLeftClick, the cell list is rebuilt before the padded month string is built;
         // the listener is still called last.
         List<String> nextDateSource = CalendarUtil.getDatasFromThisMonth(mCurrentYear, mCurrentMonth);
@@ -295,13 +300,17 @@ public class CalendarView extends FrameLayout {
     }
 
     /**
-     * Resets the header and cells to the current month; the adapter keeps its year and month until
-     * one of the arrows is used.
+     * Resets the header, the adapter's year and month and the cells to the current month.
      */
     public void setCurrentDate() {
         mCurrentYear = CalendarUtil.getYear();
         mCurrentMonth = CalendarUtil.getMonth();
         mTvYear.setText(mCurrentYear + "年" + mCurrentMonth + "月");
+        if (mAdapter != null) {
+            mAdapter.setmYear(mCurrentYear);
+            mAdapter.setmMonth(mCurrentMonth);
+            mAdapter.setmSelectPosition(-2);
+        }
         List<String> currentMonthDataSource = CalendarUtil.getDatasFromThisMonth(0, 0);
         mDataSource.clear();
         mDataSource.addAll(currentMonthDataSource);

@@ -16,6 +16,7 @@ import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
 import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.main.MainActivity;
+import com.ixvomex.tianshipai_member.me.main.adapter.CalendarAdapter;
 import com.ixvomex.tianshipai_member.me.addmoney.MeChongZhiActivity;
 import com.ixvomex.tianshipai_member.me.getcash.MeGetCashActivity;
 import com.ixvomex.tianshipai_member.me.moneydetail.activity.MoneyDetailActivity;
@@ -125,6 +126,39 @@ public class MyFragmentTest extends StubBackendTest {
         waitUntil(() -> "￥1500.00".equals(textOf(day(8), R.id.tv_yuan1)));
         assertEquals("￥650.50", textOf(day(22), R.id.tv_yuan1));
         assertEquals("￥300.00", textOf(day(15), R.id.tv_yuan2));
+    }
+
+    @Test
+    public void backOnMeAfterAnotherMonthTheCalendarIsAtThisMonthAgain() {
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        waitUntil(() -> "￥1200.00".equals(textOf(day(1), R.id.tv_yuan1)));
+        activity.findViewById(R.id.iv_select_year_right).performClick();
+        waitUntil(() -> "￥500.00".equals(textOf(day(10), R.id.tv_yuan2)));
+
+        controller.pause().resume();
+        waitUntil(() -> "￥1200.00".equals(textOf(day(1), R.id.tv_yuan1)));
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", textOf(R.id.tv_year));
+        CalendarAdapter adapter = (CalendarAdapter) ((GridView) activity.findViewById(R.id.grid_view)).getAdapter();
+        assertEquals(month.getYear(), adapter.getmYear());
+        assertEquals(month.getMonthValue(), adapter.getmMonth());
+    }
+
+    @Test
+    public void whenTheCalendarFailedToLoadItsArrowsStillStepAndLoadTheMonth() {
+        waitUntil(() -> "￥1200.00".equals(textOf(day(1), R.id.tv_yuan1)));
+        controller.pause().stop().destroy();
+        StubServer.failing.add("/investor/center/calendar");
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("islogin", true)).setup();
+        activity = controller.get();
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.iv_select_year_right).performClick();
+        LocalDate next = LocalDate.now().withDayOfMonth(1).plusMonths(1);
+        assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", textOf(R.id.tv_year));
+        StubServer.failing.clear();
+        activity.findViewById(R.id.iv_select_year_left).performClick();
+        waitUntil(() -> "￥1200.00".equals(textOf(day(1), R.id.tv_yuan1)));
+        assertEquals("￥500.00", textOf(day(28), R.id.tv_yuan2));
     }
 
     @Test
