@@ -37,6 +37,7 @@ public class AppendCommentNoScrollRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 dowmX = (int) ev.getX();
                 dowmY = (int) ev.getY();
+                isTouch = super.onTouchEvent(ev);
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -52,8 +53,10 @@ public class AppendCommentNoScrollRecyclerView extends RecyclerView {
                 } else {
                     isTouch = false;
                 }
+                break;
             case MotionEvent.ACTION_UP:
-
+            case MotionEvent.ACTION_CANCEL:
+                isTouch = super.onTouchEvent(ev);
                 break;
 
         }
