@@ -289,6 +289,7 @@ public class BaseActivity extends AppCompatActivity {
                                 if (onSettingImageListener != null)
                                     this.onSettingImageListener.settingImageFile(mImageFile);
                             } catch (FileNotFoundException e) {
+                                this.showAlertDialog("获取图像失败!");
                                 e.printStackTrace();
                             }
                         }

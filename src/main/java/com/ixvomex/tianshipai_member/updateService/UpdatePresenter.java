@@ -13,6 +13,7 @@ import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.utils.NetWorkUtils;
+import com.ixvomex.tianshipai_member.utils.ToastUtils;
 import com.ixvomex.tianshipai_member.utils.VersionUtiles;
 
 import org.json.JSONException;
@@ -95,12 +96,18 @@ public class UpdatePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isDownUpdate) {
+                        ToastUtils.showToast(mContext, "网络不给力,请检查网络");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println(ex.toString());
+                if (isDownUpdate) {
+                    ToastUtils.showToast(mContext, "网络不给力,请检查网络");
+                }
             }
 
             @Override
@@ -121,6 +128,7 @@ public class UpdatePresenter {
         public void onServiceConnected(ComponentName name, IBinder service) {
             mUpdateService = ((UpdateService.UpdateBinder) service).getService(mContext);
             mUpdateService.downloadAPk(mUpdateUrl, mVerCode, mDesc);
+            mContext.unbindService(this); //已用startService启动，下载不受解绑影响
         }
 
         @Override

@@ -121,7 +121,10 @@ public class UpdateService extends Service {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isDownUpdate) {
+                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                }
+                stopSelf();
             }
 
             @Override
