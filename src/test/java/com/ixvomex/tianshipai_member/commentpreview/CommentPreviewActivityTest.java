@@ -3,6 +3,7 @@ package com.ixvomex.tianshipai_member.commentpreview;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,8 +18,12 @@ import com.ixvomex.tianshipai_member.product.activity.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommentPreviewActivityTest extends ProductTestBase {
@@ -70,6 +75,56 @@ public class CommentPreviewActivityTest extends ProductTestBase {
         }
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        ProductDetailActivity detail = openDetail("101", "2");
+        detail.findViewById(R.id.siv_xiaofeipingjia).performClick();
+        ActivityController<CommentPreviewActivity> screen = open(detail);
+        try {
+            RecyclerView all = list(screen.get(), AllCommentPreviewFragment.class);
+            RecyclerView pictures = list(screen.get(), PicCommentPreviewFragment.class);
+            RecyclerView low = list(screen.get(), LowFenCommentPreviewFragment.class);
+            waitUntil(() -> all.getAdapter() != null && pictures.getAdapter() != null && low.getAdapter() != null);
+            layout(all);
+            StubServer.failing.add("/project/consume/evaluation/list");
+            ShadowToast.reset();
+            scrollToLastRow(all);
+            waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            StubServer.failing.clear();
+            scrollToLastRow(all);
+            waitUntil(() -> all.getAdapter().getItemCount() == 17);
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRebuiltTabListsItsFirstPageOnceAndEachPreviewHasItsOwnTabs() {
+        ProductDetailActivity detail = openDetail("101", "2");
+        detail.findViewById(R.id.siv_xiaofeipingjia).performClick();
+        ActivityController<CommentPreviewActivity> screen = open(detail);
+        Fragment first = tab(screen.get(), AllCommentPreviewFragment.class);
+        try {
+            waitUntil(() -> list(screen.get(), AllCommentPreviewFragment.class).getAdapter() != null);
+            // the pager drops the tab's view and builds it again, as for a page beyond its limit
+            FragmentManager fragments = screen.get().getSupportFragmentManager();
+            fragments.beginTransaction().detach(first).commitNow();
+            fragments.beginTransaction().attach(first).commitNow();
+            RecyclerView rebuilt = list(screen.get(), AllCommentPreviewFragment.class);
+            waitUntil(() -> rebuilt.getAdapter() != null);
+            assertEquals(14, rebuilt.getAdapter().getItemCount());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+        detail.findViewById(R.id.siv_xiaofeipingjia).performClick();
+        ActivityController<CommentPreviewActivity> again = open(detail);
+        try {
+            assertNotSame(first, tab(again.get(), AllCommentPreviewFragment.class));
+        } finally {
+            again.pause().stop().destroy();
+        }
+    }
+
     /** The preview the detail started, with the extras it reads (the pages are kept across screens). */
     private static ActivityController<CommentPreviewActivity> open(ProductDetailActivity detail) {
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -81,9 +136,13 @@ public class CommentPreviewActivityTest extends ProductTestBase {
     }
 
     private static RecyclerView list(CommentPreviewActivity preview, Class<? extends Fragment> tab) {
+        return (RecyclerView) tab(preview, tab).getView().findViewById(R.id.recyview_commentpreview);
+    }
+
+    private static Fragment tab(CommentPreviewActivity preview, Class<? extends Fragment> tab) {
         for (Fragment fragment : preview.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.recyview_commentpreview);
+                return fragment;
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());

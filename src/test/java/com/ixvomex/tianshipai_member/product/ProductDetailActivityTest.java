@@ -2,6 +2,9 @@ package com.ixvomex.tianshipai_member.product;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +15,7 @@ import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.order.activity.DDTXActivity;
 import com.ixvomex.tianshipai_member.product.activity.ProductDetailActivity;
 import com.ixvomex.tianshipai_member.product.activity.ProductZRDetailActivity;
+import com.ixvomex.tianshipai_member.product.view.DrawCreditView;
 import com.ixvomex.tianshipai_member.user.UserManage;
 import com.ixvomex.tianshipai_member.view.NoScrollGridView;
 import com.ixvomex.tianshipai_member.view.viewflow.ViewFlow;
@@ -21,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +125,21 @@ public class ProductDetailActivityTest extends ProductTestBase {
         layout(list);
         assertEquals("消费总额￥500000", text(detail, R.id.tv_product_detail_shouxinedu));
         assertEquals("A", text(detail, R.id.tv_product_detail_tianshixinyongdengji));
+        // a score set after the disc has drawn moves its point: 850 puts it on the circle
+        DrawCreditView credit = (DrawCreditView) detail.findViewById(R.id.dcv_circle);
+        List<PointF> dots = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                dots.add(new PointF(cx, cy));
+            }
+        };
+        credit.draw(canvas);
+        credit.setShanghuxinyong(850);
+        dots.clear();
+        credit.draw(canvas);
+        float r = credit.getResources().getDimensionPixelSize(R.dimen.credit_circle_radius);
+        assertEquals(credit.getWidth() / 2 - r / Math.sqrt(2), dots.get(1).x, 0.5);
         waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
         assertEquals("595分", text(detail, R.id.tv_number));
 

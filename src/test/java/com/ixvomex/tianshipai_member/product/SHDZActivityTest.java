@@ -47,6 +47,13 @@ public class SHDZActivityTest extends ProductTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("王店长", text(dialog.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("0571-86000003", text(dialog.getWindow().getDecorView(), R.id.tv_phone));
+        // no call before the permission is granted (the screen asked for it on opening): the
+        // dialog stays for a second tap
+        shadowOf(shops).clearNextStartedActivities();
+        dialog.findViewById(R.id.tv_confim).performClick();
+        assertNull(shadowOf(shops).getNextStartedActivity());
+        assertTrue(dialog.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         dialog.findViewById(R.id.tv_confim).performClick();
         Intent call = shadowOf(shops).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -17,6 +17,7 @@ public class CommentPreviewPagerAdapter extends FragmentPagerAdapter {
     private String mProjIdStr;
     private String mProjStateIdStr;
     private int mSorce;
+    private CommentFragmentFactory mFragmentFactory = new CommentFragmentFactory();
 
     public CommentPreviewPagerAdapter(FragmentManager fm, Context context, String mProjIdStr, String mProjStateIdStr, int sorce) {
         super(fm);
@@ -31,7 +32,7 @@ public class CommentPreviewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // The factory may return an instance it has cached from earlier.
-        return CommentFragmentFactory.createFragment(position,mProjIdStr,mProjStateIdStr,mSorce);
+        return mFragmentFactory.createFragment(position,mProjIdStr,mProjStateIdStr,mSorce);
     }
 
     @Override

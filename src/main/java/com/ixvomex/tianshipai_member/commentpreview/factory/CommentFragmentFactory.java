@@ -10,16 +10,17 @@ import com.ixvomex.tianshipai_member.commentpreview.fragment.PicCommentPreviewFr
 import java.util.HashMap;
 
 /**
- * Keeps one fragment per tab position for the life of the process, because the cache is static.
+ * Keeps one fragment per tab position for the life of this factory, which its pager adapter owns,
+ * so a closed preview screen's fragments are not kept or reused.
  */
 public class CommentFragmentFactory {
-    private static HashMap<Integer,CommentPreviewBaseFragment> fragmentCache = new HashMap<>();
+    private HashMap<Integer,CommentPreviewBaseFragment> fragmentCache = new HashMap<>();
 
     /**
      * position must be 0, 1 or 2. Any other value leaves fragment null, and that null is both
      * cached and dereferenced below.
      */
-    public static CommentPreviewBaseFragment createFragment(int position,String mProjIdStr,String mProjStateIdStr,int sorce){
+    public CommentPreviewBaseFragment createFragment(int position,String mProjIdStr,String mProjStateIdStr,int sorce){
         CommentPreviewBaseFragment fragment = fragmentCache.get(position);
         if(fragment==null){
             switch (position) {
@@ -36,8 +37,8 @@ public class CommentFragmentFactory {
             fragmentCache.put(position,fragment);
         }
 
-        // A fresh bundle is set on every call, so a cached fragment reused for another project
-        // carries the latest ids and score.
+        // A fresh bundle is set on every call, so a cached fragment carries the latest ids and
+        // score.
         Bundle bundle = new Bundle();
         bundle.putString("projIdStr",mProjIdStr);
         bundle.putString("projStateIdStr", mProjStateIdStr);

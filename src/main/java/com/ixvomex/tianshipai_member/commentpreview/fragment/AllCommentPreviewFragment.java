@@ -32,7 +32,7 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
     private LinearLayoutManager layoutManager;
     private CommentAllFragmentAdapter commentAllFragmentAdapter;
     /**
-     * Holds every page received so far, in arrival order. It is emptied only in onDestroy.
+     * Holds every page received so far, in arrival order. It is emptied in loadData and onDestroy.
      */
     private List<CommentPreviewModel.ConsumerComment> mList = new ArrayList<>();
     private int pageNumber = 1;
@@ -66,7 +66,7 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
                             // third page is fetched.
                             if (lastVisibleItemPosition == commentAllFragmentAdapter.getItemCount() - 1 && !isLoading && mList.size() < commentPreviewModel.getCount()) {
                                 // Set before the request so further scroll events don't send the
-                                // same page again. It is cleared only in setView.
+                                // same page again. It is cleared when that request finishes.
                                 isLoading = true;
                                 // Derived from the page the server last returned. For example,
                                 // pageNo 2 leads to a request for page 3.
@@ -103,16 +103,25 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
             public void onSuccessed(String result, String data) {
                 setView(data);
             }
+
+            @Override
+            public void onFinished() {
+                // Also after a failed request, so the next scroll asks for this page again.
+                isLoading = false;
+            }
         });
     }
 
     @Override
     public void loadData() {
         baseActivity.showLoading("加载中...");
+        // This runs again when the pager builds the tab's view anew, so the list starts over and
+        // setView sets a new adapter on the new RecyclerView.
+        mList.clear();
+        commentAllFragmentAdapter = null;
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader(
                 "POST", HttpUrlContants.COOMNETPREVIEW);
-        // The first request is always page 1. setView appends, so a repeated call would list page
-        // 1 twice.
+        // The first request is always page 1, appended by setView to the list emptied above.
         requestParams.addParameter("pageNo", 1);
         requestParams.addParameter("pageSize", 12);
         requestParams.addParameter("projId", projIdStr);
@@ -121,7 +130,7 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
-                // The dialog is dismissed only in the success callback.
+                // Dismissed here on success; CommonCallBack dismisses it when the request fails.
                 baseActivity.dismissLoading();
                 setView(data);
             }
@@ -139,7 +148,8 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
         }
         // Pages are appended, never replaced.
         mList.addAll(commentPreviewModel.getList());
-        // The adapter is built once around mList. Later pages only pass the new total and refresh.
+        // The adapter is built once per loadData around mList. Later pages only pass the new total
+        // and refresh.
         if (commentAllFragmentAdapter != null) {
             commentAllFragmentAdapter.setmCount(count);
             commentAllFragmentAdapter.notifyDataSetChanged();

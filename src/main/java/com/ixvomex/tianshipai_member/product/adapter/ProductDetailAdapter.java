@@ -257,6 +257,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // With one comment, slot two is hidden; with none, both are hidden.
                 List<ProductDetailCommentModel.LastComment> latest = commentMode.getLatest();
                 if (latest.size() > 0) {
+                    holder.llComment1.setVisibility(View.VISIBLE);
                     ProductDetailCommentModel.LastComment lastComment = latest.get(0);
                     ImageLoader.getInstance().displayImage(ImagePathUtils.
                             getLoaderImagePath(lastComment.getGravatar()), holder.ivUserLogo1);
@@ -282,6 +283,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // revealed one by one as the list is long enough, and images past the fifth
                     // are not shown. An empty list hides the whole scroll strip.
                     if (images.size() > 0) {
+                        holder.hsCommentimg1.setVisibility(View.VISIBLE);
                         holder.ivCommImgOne1.setVisibility(View.VISIBLE);
                         holder.ivCommImgOne2.setVisibility(View.GONE);
                         holder.ivCommImgOne3.setVisibility(View.GONE);
@@ -318,6 +320,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.recycViewComment1.setAdapter(new PDAppendCommAdapter(mContext, lastComment.getComments()));
                     // The second slot follows the same rules as the first, using its own views.
                     if (latest.size() > 1) {
+                        holder.llComment2.setVisibility(View.VISIBLE);
                         ProductDetailCommentModel.LastComment lastComment2 = latest.get(1);
                         ImageLoader.getInstance().displayImage(ImagePathUtils.
                                 getLoaderImagePath(lastComment2.getGravatar()), holder.ivUserLogo2);
@@ -338,6 +341,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.tvShopName2.setText(lastComment2.getShop());
                         images = lastComment2.getImages();
                         if (images.size() > 0) {
+                            holder.hsCommentimg2.setVisibility(View.VISIBLE);
                             holder.ivCommImgTwo1.setVisibility(View.VISIBLE);
                             holder.ivCommImgTwo2.setVisibility(View.GONE);
                             holder.ivCommImgTwo3.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ixvomex.tianshipai_member.product.adapter;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +19,14 @@ import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.product.activity.SHDZActivity;
 import com.ixvomex.tianshipai_member.product.activity.SHDZMapActivity;
 import com.ixvomex.tianshipai_member.product.model.SHDZModel;
+import com.ixvomex.tianshipai_member.run_time_permission.PermissionHelper;
 
 /**
  * Lists shops with their address, the straight-line distance from the user's position and a call
  * button. Tapping a row opens the map screen.
  */
 public class SHDZAdapter extends RecyclerView.Adapter<SHDZAdapter.MyViewHolder> {
+    private static final int CALL_PHONE_CODE = 30;
     private SHDZModel mModel;
     private Context mContext;
     private SHDZActivity mActivity;
@@ -152,7 +155,12 @@ public class SHDZAdapter extends RecyclerView.Adapter<SHDZAdapter.MyViewHolder> 
             @Override
             public void onClick(View view) {
                 // ACTION_CALL places the call straight away without showing the dialer. It needs
-                // the CALL_PHONE permission.
+                // the CALL_PHONE permission: without it, it is asked for and the user taps again.
+                PermissionHelper permissionHelper = new PermissionHelper(mActivity);
+                if (!permissionHelper.checkPermission(Manifest.permission.CALL_PHONE)) {
+                    permissionHelper.permissionsCheck(Manifest.permission.CALL_PHONE, CALL_PHONE_CODE);
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + model.getPhone()));
                 mContext.startActivity(intent);
                 dialog.dismiss();

@@ -49,24 +49,31 @@ public class DrawCreditView extends View {
     private int mTextSize = getResources().getDimensionPixelSize(R.dimen.f_7);
 
     /**
-     * The score is read only on the first draw after construction, because the offset below is
-     * cached. Setting it later does not move its point, and this setter does not call
-     * invalidate().
+     * The score's offset is cached on the next draw. Each setter marks its offset for computing
+     * again and asks for a redraw, so a score set after the view has drawn moves its point.
      */
     public void setShanghuxinyong(float shanghuxinyong) {
         this.shanghuxinyong = shanghuxinyong;
+        xinyongOffset = -1;
+        invalidate();
     }
 
     public void setLvyuexingwei(float lvyuexingwei) {
         this.lvyuexingwei = lvyuexingwei;
+        xingweiOffset = -1;
+        invalidate();
     }
 
     public void setXiaofeitiyan(float xiaofeitiyan) {
         this.xiaofeitiyan = xiaofeitiyan;
+        tiyanOffset = -1;
+        invalidate();
     }
 
     public void setFarenxinyong(float farenxinyong) {
         this.farenxinyong = farenxinyong;
+        xinyong2Offset = -1;
+        invalidate();
     }
 
     public DrawCreditView(Context context) {
@@ -122,11 +129,11 @@ public class DrawCreditView extends View {
 
         /* 商户信用点：分值按 850 满分折算到半径，再分到 x、y 两个方向 */
         if (xinyongOffset < 0) {
-            // A negative offset means it has not been computed yet. The result is never negative,
-            // so it is computed once. It equals |score| × r / 850 / √2, which places the point on
-            // the diagonal at distance score × r / 850 from the centre. With r = 100, a score of
-            // 850 gives an offset of about 70.7 on the circle, 425 gives 35.4, and 0 puts the
-            // point at the centre.
+            // A negative offset means it has not been computed since the score was set. The result
+            // is never negative, so it is computed once per score. It equals |score| × r / 850 /
+            // √2, which places the point on the diagonal at distance score × r / 850 from the
+            // centre. With r = 100, a score of 850 gives an offset of about 70.7 on the circle, 425
+            // gives 35.4, and 0 puts the point at the centre.
             xinyongOffset = (float)Math.sqrt(Math.pow((shanghuxinyong * mCircleRadius / 850), 2) / 2);
         }
         /* -xinyongOffset,-xinyongOffset 从左上角点开始*/
