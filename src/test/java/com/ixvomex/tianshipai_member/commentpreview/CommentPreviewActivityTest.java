@@ -125,7 +125,7 @@ public class CommentPreviewActivityTest extends ProductTestBase {
         }
     }
 
-    /** The preview the detail started, with the extras it reads (the pages are kept across screens). */
+    /** The preview the detail started, with the extras it reads. */
     private static ActivityController<CommentPreviewActivity> open(ProductDetailActivity detail) {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentPreviewActivity.class.getName(), intent.getComponent().getClassName());
