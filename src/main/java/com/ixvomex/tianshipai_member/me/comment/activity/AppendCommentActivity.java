@@ -252,6 +252,11 @@ public class AppendCommentActivity extends BaseActivity {
             showAlertDialog("请输入评价内容");
             return;
         }
+        //评价记录的请求失败或未返回时，没有可追评的评价
+        if (appendCommentRecordModel == null) {
+            showAlertDialog("评价信息未加载完成");
+            return;
+        }
         showLoading("请稍后...");
         //追加评论
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RELEASEAPPENDCOMMENT);

@@ -54,6 +54,7 @@ public class HKJLAdapter extends RecyclerView.Adapter<HKJLAdapter.MyViewHolder> 
             holder.tvQixian.setTextColor(mContext.getResources().getColor(R.color.c_3));
         } else {
             holder.tvQixian.setText("逾期");
+            holder.tvQixian.setTextColor(mContext.getResources().getColor(R.color.c_10));
         }
 
     }

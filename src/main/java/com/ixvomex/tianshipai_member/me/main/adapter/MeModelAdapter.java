@@ -65,6 +65,10 @@ public class MeModelAdapter extends RecyclerView.Adapter<MeModelAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         if (position == 7 || position == 8) {
+            holder.itemName.setText("");
+            holder.itemImage.setImageDrawable(null);
+            holder.item.setOnClickListener(null);
+            holder.item.setClickable(false);
             return;
         }
         holder.itemName.setText(mDatasource[position]);

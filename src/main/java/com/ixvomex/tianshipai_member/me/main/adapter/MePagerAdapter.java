@@ -10,6 +10,7 @@ import com.ixvomex.tianshipai_member.me.main.factory.MeFragmentFactory;
 public class MePagerAdapter extends FragmentPagerAdapter {
 
     private MainActivity mActivity;
+    private MeFragmentFactory mFragmentFactory = new MeFragmentFactory();
 
     public MePagerAdapter(FragmentManager fm, MainActivity mainActivity) {
         super(fm);
@@ -18,7 +19,7 @@ public class MePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return MeFragmentFactory.createFragment(position, mActivity);
+        return mFragmentFactory.createFragment(position, mActivity);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.ixvomex.tianshipai_member.me.main.fragment.MeChartTwoFragment;
 import java.util.HashMap;
 
 public class MeFragmentFactory {
-    private static HashMap<Integer,MeChartBaseFragment> fragmentCache = new HashMap<>();
-    public static MeChartBaseFragment createFragment(int position,MainActivity mainActivity){
+    private HashMap<Integer,MeChartBaseFragment> fragmentCache = new HashMap<>();//每个页面适配器一份，不跨Activity
+    public MeChartBaseFragment createFragment(int position,MainActivity mainActivity){
         MeChartBaseFragment fragment = fragmentCache.get(position);
         if(fragment==null){
             switch (position){

@@ -66,7 +66,7 @@ public class MeChartOneFragment extends MeChartBaseFragment {
         x.http().post(requestParams, new CommonCallBack(getContext()) {
             @Override
             public void onSuccessed(String result, String data) {
-                ((BaseActivity)getActivity()).dismissLoading();
+                mActivity.dismissLoading();//页面已离开时getActivity()为null
                 accountViewModel = new Gson().fromJson(data,AccountViewModel.class);
                 setView();
 

@@ -69,25 +69,29 @@ public class MyChartView extends View{
 
         if(mModel != null){
             List<MeChartTwoModel.InterestInfoVOBean.InterestListBean> modelBeanList = mModel.getInterestInfoVO().getInterestList();
+            maxMoney = 0;
+            minMoney = 0;
             for (int i = 0; i < mModel.getInterestInfoVO().getInterestList().size(); i++) {
                 if (modelBeanList.get(i).getMoney() > maxMoney)
                     maxMoney = modelBeanList.get(i).getMoney();
                 else if (modelBeanList.get(i).getMoney() < minMoney)
                     minMoney = modelBeanList.get(i).getMoney();
             }
-            if (maxMoney - minMoney >= 4) {
-                disValue = Math.round((maxMoney - minMoney) / 5 * 6 / 3);
+            // 刻度从最小值取整处起，覆盖到最大值
+            float span = maxMoney - (int) minMoney;
+            if (span > 3) {
+                disValue = (float) Math.ceil(span / 5 * 6 / 3);
                 value4 = (int) minMoney;
                 value3 = value4 + disValue;
                 value2 = value3 + disValue;
                 value1 = value2 + disValue;
-            }else if(maxMoney - minMoney >= 1.5 && maxMoney - minMoney < 4){
+            }else if(span > 1.5 && span <= 3){
                 disValue = 1;
                 value4 = (int) minMoney;
                 value3 = value4 + disValue;
                 value2 = value3 + disValue;
                 value1 = value2 + disValue;
-            }else if (maxMoney - minMoney < 1.5){
+            }else if (span <= 1.5){
                 disValue = (float) 0.5;
                 value4 = (int) minMoney;
                 value3 = value4 + disValue;

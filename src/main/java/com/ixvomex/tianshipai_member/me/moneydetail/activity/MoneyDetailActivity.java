@@ -84,10 +84,16 @@ public class MoneyDetailActivity extends BaseActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A pull while a page is loading is let go, so that page's rows are not taken
+                // for the refresh.
+                if (isLoading) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 pageNumber = 1;
                 mPresenter.getLoadMoreData(pageNumber, tradName);
-                // Without a network the refresh spinner is stopped right away. Otherwise only
-                // setView turns it off.
+                // Without a network the refresh spinner is stopped right away. Otherwise the
+                // request's end turns it off.
                 if (!NetUtil.checkNetWork(mContext)) {
                     swipeRefresh.setRefreshing(false);
                 }
@@ -114,7 +120,7 @@ public class MoneyDetailActivity extends BaseActivity {
                             // The last adapter position is the footer, so this is true once the
                             // footer becomes visible.
                             if (lastVisibleItemPosition == mAdapter.getItemCount() - 1) {
-                                // isLoading blocks repeat requests until setView clears it. The
+                                // isLoading blocks repeat requests until the request ends. The
                                 // refresh check keeps a page load from mixing with a refresh,
                                 // because a refresh's setView clears the list.
                                 if (!isLoading) {
@@ -163,6 +169,14 @@ public class MoneyDetailActivity extends BaseActivity {
             mAdapter = new MoneyDetailAdapter(mContext, mList, count);
             mRecycView.setAdapter(mAdapter);
         }
+    }
+
+    /**
+     * A page or refresh request has ended, also when it failed: paging and pulling work again.
+     */
+    public void loadFinished() {
+        isLoading = false;
+        swipeRefresh.setRefreshing(false);
     }
 
     public void clearList() {

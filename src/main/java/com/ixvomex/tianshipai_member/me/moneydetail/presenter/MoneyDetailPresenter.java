@@ -56,6 +56,11 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailActivity> {
                 mModel = gson.fromJson(data, MoneyDetailModel.class);
                 ((MoneyDetailActivity) mMainView).setView(mModel);
             }
+
+            @Override
+            public void onFinished() {
+                ((MoneyDetailActivity) mMainView).loadFinished();
+            }
         });
     }
 }

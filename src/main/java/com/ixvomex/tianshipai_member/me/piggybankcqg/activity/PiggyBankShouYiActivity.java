@@ -133,6 +133,11 @@ public class PiggyBankShouYiActivity extends BaseActivity {
             public void onSuccessed(String result, String data) {
                 setView(data);
             }
+
+            @Override
+            public void onFinished() {
+                isLoading = false;//请求失败时也可再次加载
+            }
         });
     }
 

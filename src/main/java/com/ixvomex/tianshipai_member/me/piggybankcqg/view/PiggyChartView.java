@@ -110,22 +110,25 @@ public class PiggyChartView extends View {
                 }
             }
 
-            // For a range of 4 or more, the step is round(range * 0.4). E.g. a range of 10 gives
-            // step 4, with lines at the bottom value plus 4, 8 and 12.
-            if (maxMoney - minMoney >= 4) {
-                disValue = Math.round((maxMoney - minMoney) / 5 * 6 / 3);
+            // The steps cover the span from the bottom line (the minimum cut to a whole number) up
+            // to the maximum, so the top line is never below it. For a span over 3, the step is
+            // span * 0.4 rounded up. E.g. a span of 10 gives step 4, with lines at the bottom value
+            // plus 4, 8 and 12; a minimum of 2.7 and a maximum of 6.6 give step 2, lines 2 to 8.
+            float span = maxMoney - (int) minMoney;
+            if (span > 3) {
+                disValue = (float) Math.ceil(span / 5 * 6 / 3);
                 // The cast truncates toward zero, e.g. a minimum of 2.7 puts the bottom line at 2.
                 value4 = (int) minMoney;
                 value3 = value4 + disValue;
                 value2 = value3 + disValue;
                 value1 = value2 + disValue;
-            } else if (maxMoney - minMoney >= 1.5 && maxMoney - minMoney < 4) {
+            } else if (span > 1.5 && span <= 3) {
                 disValue = 1;
                 value4 = (int) minMoney;
                 value3 = value4 + disValue;
                 value2 = value3 + disValue;
                 value1 = value2 + disValue;
-            } else if (maxMoney - minMoney < 1.5) {
+            } else if (span <= 1.5) {
                 disValue = (float) 0.5;
                 value4 = (int) minMoney;
                 value3 = value4 + disValue;

@@ -72,6 +72,12 @@ public class ProductOneFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
+                // A pull while a page is loading is let go, so that page's rows are not taken
+                // for the refresh.
+                if (isLoading) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 // Refresh restarts at page 1. setDataToView sees the spinner still running and
                 // replaces the list instead of appending.
                 pageNumber = 1;
@@ -97,7 +103,7 @@ public class ProductOneFragment extends BaseFragment {
                     }
                     int lastPosition = mLayoutManager.findLastVisibleItemPosition();
                     // The last adapter position is the footer, and reaching it asks for the next
-                    // page. isLoading blocks a second request until setDataToView clears it.
+                    // page. isLoading blocks a second request until the request ends.
                     if (lastPosition == mProductRecordChildAdapter.getItemCount()-1 && !isLoading) {
                         boolean refreshing = swipeRefresh.isRefreshing();
                         if (!refreshing) {
@@ -135,6 +141,12 @@ public class ProductOneFragment extends BaseFragment {
             public void setData(ProductRecordModel productRecordModel) {
                 mModel = productRecordModel;
                 setDataToView();
+            }
+
+            @Override
+            public void loadFinished() {
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
             }
         });
     }

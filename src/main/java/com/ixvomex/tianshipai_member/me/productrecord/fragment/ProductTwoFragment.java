@@ -73,6 +73,12 @@ public class ProductTwoFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
+                // A pull while a page is loading is let go, so that page's rows are not taken
+                // for the refresh.
+                if (isLoading) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 // Refresh restarts at page 1. setDataToView sees the spinner still running and
                 // replaces the list instead of appending.
                 pageNumber = 1;
@@ -98,7 +104,7 @@ public class ProductTwoFragment extends BaseFragment {
                     }
                     int lastPosition = layoutManager.findLastVisibleItemPosition();
                     // The last adapter position is the footer, and reaching it asks for the next
-                    // page. isLoading blocks a second request until setDataToView clears it.
+                    // page. isLoading blocks a second request until the request ends.
                     if (lastPosition == productRecordChildAdapter.getItemCount() - 1 && !isLoading) {
                         boolean refreshing = swipeRefresh.isRefreshing();
                         if (!refreshing) {
@@ -136,6 +142,12 @@ public class ProductTwoFragment extends BaseFragment {
             public void setData(ProductRecordModel productRecordModel) {
                 mModel = productRecordModel;
                 setDataToView();
+            }
+
+            @Override
+            public void loadFinished() {
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
             }
         });
     }

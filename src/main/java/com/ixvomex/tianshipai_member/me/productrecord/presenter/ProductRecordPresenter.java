@@ -55,6 +55,13 @@ public class ProductRecordPresenter extends BasePresenter<BaseActivity> {
                     mOnGetDataListener.setData(mModel);
                 }
             }
+
+            @Override
+            public void onFinished() {
+                if (mOnGetDataListener != null) {
+                    mOnGetDataListener.loadFinished();
+                }
+            }
         });
 
     }
@@ -65,5 +72,8 @@ public class ProductRecordPresenter extends BasePresenter<BaseActivity> {
 
     public interface OnGetDataListener {
         void setData(ProductRecordModel productRecordModel);
+
+        /** A page or refresh request has ended, also when it failed. */
+        void loadFinished();
     }
 }

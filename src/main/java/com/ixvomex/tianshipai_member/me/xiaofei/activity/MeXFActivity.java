@@ -70,6 +70,12 @@ public class MeXFActivity extends BaseActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A pull while a page is loading is let go, so that page's rows are not taken
+                // for the refresh.
+                if (isLoading) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 // The old rows stay until the response arrives. setView clears mList only if the
                 // refresh spinner is still showing then.
                 pageNumber = 1;
@@ -162,6 +168,14 @@ public class MeXFActivity extends BaseActivity {
 
     }
 
+    /**
+     * A page or refresh request has ended, also when it failed: paging and pulling work again.
+     */
+    public void loadFinished() {
+        isLoading = false;
+        swipeRefresh.setRefreshing(false);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -169,6 +183,7 @@ public class MeXFActivity extends BaseActivity {
         // arrives.
         if (requestCode == 400 && resultCode == 401) {
             mList.clear();
+            meXFAdapter.notifyDataSetChanged();
             mPresenter.getData();
         }
     }

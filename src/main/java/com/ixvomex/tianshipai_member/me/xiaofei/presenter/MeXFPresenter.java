@@ -43,6 +43,11 @@ public class MeXFPresenter extends BasePresenter<MeXFActivity> {
             public void onSuccessed(String result, String data) throws JSONException {
                 mMainView.setView(data);
             }
+
+            @Override
+            public void onFinished() {
+                mMainView.loadFinished();
+            }
         });
     }
 }

@@ -48,6 +48,7 @@ public class XFJLAdapter extends RecyclerView.Adapter<XFJLAdapter.MyViewHolder> 
             holder.tvPingjia.setTextColor(mContext.getResources().getColor(R.color.c_3));
         } else {
             holder.tvPingjia.setText("未评价");
+            holder.tvPingjia.setTextColor(mContext.getResources().getColor(R.color.c_10));
         }
         ImageLoader.getInstance().displayImage(ImagePathUtils.getLoaderImagePath(UserManage.getInstance().getUserInfo().getPicture()), holder.ivImg);
     }
