@@ -7,18 +7,23 @@ import android.graphics.Canvas;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvomex.tianshipai_member.R;
+import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.StubBackendTest;
 import com.ixvomex.tianshipai_member.login.activity.LoginActivity;
 import com.ixvomex.tianshipai_member.main.MainActivity;
 import com.ixvomex.tianshipai_member.me.main.adapter.CalendarAdapter;
 import com.ixvomex.tianshipai_member.me.addmoney.MeChongZhiActivity;
 import com.ixvomex.tianshipai_member.me.getcash.MeGetCashActivity;
+import com.ixvomex.tianshipai_member.me.main.fragment.MyFragment;
+import com.ixvomex.tianshipai_member.me.main.model.MeChartTwoModel;
+import com.ixvomex.tianshipai_member.me.main.view.MyChartView;
 import com.ixvomex.tianshipai_member.me.moneydetail.activity.MoneyDetailActivity;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.activity.PiggyBankActivity;
 import com.ixvomex.tianshipai_member.me.productrecord.activity.MeProductRecordActivity;
@@ -36,11 +41,16 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.net.Socket;
+import java.net.URL;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +113,58 @@ public class MyFragmentTest extends StubBackendTest {
         LocalDate today = LocalDate.now();
         assertEquals(today.minusDays(30).toString(), drawn.getDrawnTextEvent(4).text);
         assertEquals(today.minusDays(1).toString(), drawn.getDrawnTextEvent(5).text);
+    }
+
+    @Test
+    public void theTrendScaleFollowsEachNewModelAndReachesItsMaximum() {
+        MyChartView chart = new MyChartView(activity);
+        chart.layout(0, 0, 480, 300);
+        float top = 0;
+        for (String money : new String[]{"10, 20", "1, 3.5"}) {
+            chart.setmModel(new Gson().fromJson("{\"interestInfoVO\":{\"beginDate\":\"2026-03-01T00:00:00\","
+                    + "\"endDate\":\"2026-03-02T00:00:00\",\"interestList\":[{\"money\":" + money.replace(", ", "},{\"money\":")
+                    + "}]}}", MeChartTwoModel.class));
+            Canvas canvas = new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888));
+            chart.draw(canvas);
+            top = Float.parseFloat(((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnTextEvent(0).text);
+        }
+        // the top line of the second model: at or above its 3.5, and not the first model's scale
+        assertTrue(String.valueOf(top), top >= 3.5f && top < 10);
+    }
+
+    @Test
+    public void leavingBeforeTheAccountAnswersCrashesNothingAndANewMainScreenGetsNewChartPages() throws Exception {
+        waitUntil(() -> "20000.00".equals(textOf(R.id.tv_suminvest)));
+        List<Fragment> pages = chartPages();
+        TextView invested = (TextView) activity.findViewById(R.id.tv_suminvest);
+        invested.setText("");
+        // the stand-in backend's one worker waits on a request that is never sent whole, so the
+        // pages' requests on resuming are answered only after the screen is gone
+        URL server = new URL(StubServer.start().baseUrl());
+        try (Socket hold = new Socket(server.getHost(), server.getPort())) {
+            hold.getOutputStream().write("POST /hold".getBytes());
+            hold.getOutputStream().flush();
+            Thread.sleep(200);
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        waitUntil(() -> "20000.00".equals(invested.getText().toString()));
+
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("islogin", true)).setup();
+        activity = controller.get();
+        for (Fragment page : chartPages()) {
+            assertFalse(pages.contains(page));
+        }
+    }
+
+    /** The account overview pages of 我 (pie, trend, calendar) in this main screen. */
+    private List<Fragment> chartPages() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                return new ArrayList<>(fragment.getChildFragmentManager().getFragments());
+            }
+        }
+        throw new AssertionError("no 我 tab");
     }
 
     @Test
@@ -192,6 +254,18 @@ public class MyFragmentTest extends StubBackendTest {
         }
         activity.findViewById(R.id.iv_edit).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCellOfAnEntryReusedForASeparatorShowsAndOpensNothing() {
+        waitUntil(() -> activity.findViewById(R.id.rv_wode) != null);
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_wode);
+        layout(grid);
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(3);
+        grid.getAdapter().bindViewHolder(cell, 7);
+        assertEquals("", textOf(cell.itemView, R.id.tv_item_my));
+        cell.itemView.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -8,11 +8,17 @@ import android.widget.TextView;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.moneydetail.activity.MoneyDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+import stubserver.StubServer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +57,19 @@ public class MoneyDetailActivityTest extends StubBackendTest {
         layout(list);
         assertEquals(firstRow, typeOfRow(0) + text(list.getChildAt(0), R.id.tv_money_money) + text(list.getChildAt(0), R.id.tv_money_time));
         assertTrue(firstRow, firstRow.contains("￥"));
+    }
+
+    @Test
+    public void afterAFailedNextPageAndAFailedRefreshTheListPagesAgain() throws Exception {
+        StubServer.failing.add(new URL(HttpUrlContants.ZIJINMINGXI).getPath());
+        scrollToEnd(list);
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_type);
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+        StubServer.failing.clear();
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 41);
     }
 
     @Test

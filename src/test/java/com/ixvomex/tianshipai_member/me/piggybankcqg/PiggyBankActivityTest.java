@@ -6,16 +6,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixvomex.tianshipai_member.R;
+import com.google.gson.Gson;
 import com.ixvomex.tianshipai_member.StubBackendTest;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.activity.PiggyBankActivity;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.activity.PiggyBankShouYiActivity;
+import com.ixvomex.tianshipai_member.me.piggybankcqg.model.PigBankFundVO;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.view.PiggyChartView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -23,6 +30,7 @@ import java.time.format.DateTimeFormatter;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadow.api.Shadow.extract;
 
@@ -68,6 +76,25 @@ public class PiggyBankActivityTest extends StubBackendTest {
     }
 
     @Test
+    public void theChartsGridReachesTheHighestRate() {
+        StringBuilder rates = new StringBuilder();
+        for (String rate : new String[]{"2.7", "3.1", "4.0", "5.2", "5.9", "6.3", "6.6"}) {
+            rates.append(rates.length() == 0 ? "" : ",").append("{\"dateTime\":\"2026-03-01\",\"sevenAnnualIncome\":").append(rate).append('}');
+        }
+        PiggyChartView chart = new PiggyChartView(RuntimeEnvironment.getApplication());
+        chart.setmModel(new Gson().fromJson("{\"ratesTrendChart\":[" + rates + "]}", PigBankFundVO.class));
+        chart.layout(0, 0, 1050, 500);
+        Canvas canvas = new Canvas();
+        chart.draw(canvas);
+        ShadowCanvas drawn = extract(canvas);
+        // every point lies between the top grid line (a fifth down) and the bottom one (four fifths)
+        for (int i = 0; i < 7; i++) {
+            float y = drawn.getDrawnCircle(i).centerY;
+            assertTrue(String.valueOf(y), y >= 100 - 0.01 && y <= 400 + 0.01);
+        }
+    }
+
+    @Test
     public void incomeListPagesThroughTheLast30Days() throws Exception {
         PiggyBankActivity piggy = Robolectric.buildActivity(PiggyBankActivity.class).setup().get();
         assertEquals(View.VISIBLE, piggy.findViewById(R.id.iv_tool_right).getVisibility());
@@ -92,5 +119,18 @@ public class PiggyBankActivityTest extends StubBackendTest {
         assertEquals("已加载全部", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_loading_more));
         String oldest = LocalDate.now().minusDays(30).toString();
         assertEquals(oldest, text(list.getChildAt(list.getChildCount() - 2), R.id.tv_incomedate).substring(0, 10));
+    }
+
+    @Test
+    public void aFailedNextPageOfIncomesIsAskedForAgain() throws Exception {
+        PiggyBankShouYiActivity activity = Robolectric.buildActivity(PiggyBankShouYiActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recy_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        StubServer.failing.add(new URL(HttpUrlContants.PIGBANKINCOMEDETAIL).getPath());
+        scrollToEnd(list);
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing.clear();
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 25);
     }
 }

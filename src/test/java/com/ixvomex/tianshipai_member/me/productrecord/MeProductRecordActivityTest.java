@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.huankuanjilu.activity.HKJLActivity;
 import com.ixvomex.tianshipai_member.me.productrecord.activity.MeProductRecordActivity;
 import com.ixvomex.tianshipai_member.me.productrecord.activity.ProductRecordDetailActivity;
@@ -18,8 +19,12 @@ import com.ixvomex.tianshipai_member.me.xiaofeijilu.activity.XFJLActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.URL;
+
+import stubserver.StubServer;
 
 import static com.ixvomex.tianshipai_member.me.xiaofei.MeXFActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +59,17 @@ public class MeProductRecordActivityTest extends StubBackendTest {
 
         activity.findViewById(R.id.tv_tab2).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_product_record)).getCurrentItem());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        RecyclerView ongoing = tab(Robolectric.buildActivity(MeProductRecordActivity.class).setup().get(), ProductOneFragment.class);
+        StubServer.failing.add(new URL(HttpUrlContants.PRODUCT_RECORD).getPath());
+        scrollToEnd(ongoing);
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing.clear();
+        scrollToEnd(ongoing);
+        waitUntil(() -> ongoing.getAdapter().getItemCount() == 15);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
+import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.me.comment.activity.AppendCommentActivity;
 import com.ixvomex.tianshipai_member.me.comment.activity.CommentActivity;
 import com.ixvomex.tianshipai_member.me.xiaofei.activity.MeXFActivity;
@@ -29,10 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +64,30 @@ public class MeXFActivityTest extends StubBackendTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 16);
         scrollToEnd(list);
         assertEquals("已加载全部", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_loading_more));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        RecyclerView list = (RecyclerView) openList().findViewById(R.id.recyv_type);
+        StubServer.failing.add(new URL(HttpUrlContants.WODEXIAOFEI).getPath());
+        scrollToEnd(list);
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing.clear();
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void theListEmptiedAfterAnEvaluationScrollsBeforeItsReloadAnswers() {
+        MeXFActivity activity = openList();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyv_type);
+        row(list, 0).findViewById(R.id.tv_comment_btn).performClick();
+        Intent evaluation = shadowOf(activity).getNextStartedActivityForResult().intent;
+        layout(list);
+        shadowOf(activity).receiveResult(evaluation, 401, null);
+        list.scrollBy(0, 400);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("杭州外婆家", text(row(list, 0), R.id.tv_wodexiaofei_name));
     }
 
     @Test
@@ -144,6 +172,20 @@ public class MeXFActivityTest extends StubBackendTest {
         assertEquals(before + 1, again.getAdapter().getItemCount());
         assertEquals("追加评论", text(row(again, before), R.id.tv_appendcomment_type));
         assertEquals("第二次来也很满意", text(row(again, before), R.id.tv_appendcomment_content));
+    }
+
+    @Test
+    public void aFollowUpIsNotSentWhileItsEvaluationIsNotLoaded() throws Exception {
+        MeXFActivity listActivity = openList();
+        row((RecyclerView) listActivity.findViewById(R.id.recyv_type), 1).findViewById(R.id.tv_comment_btn).performClick();
+        StubServer.failing.add(new URL(HttpUrlContants.COMMENTRECORD).getPath());
+        AppendCommentActivity append = Robolectric.buildActivity(AppendCommentActivity.class,
+                shadowOf(listActivity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) append.findViewById(R.id.et_appendComment_content)).setText("第二次来也很满意");
+        append.findViewById(R.id.tv_tool_right).performClick();
+        assertEquals("评价信息未加载完成", dialogMessage());
+        assertFalse(append.isFinishing());
     }
 
     private static MeXFActivity openList() {
