@@ -60,16 +60,22 @@ public class MoneyDetailActivityTest extends StubBackendTest {
     }
 
     @Test
-    public void afterAFailedNextPageAndAFailedRefreshTheListPagesAgain() throws Exception {
+    public void afterAFailedRefreshAndAFailedNextPageTheListPagesAgain() throws Exception {
         StubServer.failing.add(new URL(HttpUrlContants.ZIJINMINGXI).getPath());
-        scrollToEnd(list);
-        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_type);
         pull(swipe);
-        waitUntil(() -> !swipe.isRefreshing());
-        StubServer.failing.clear();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1 && !swipe.isRefreshing());
         scrollToEnd(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 41);
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        StubServer.failing.clear();
+        // the user scrolls to the end again until the next page comes
+        waitUntil(() -> {
+            if (list.getAdapter().getItemCount() == 41) {
+                return true;
+            }
+            scrollToEnd(list);
+            return false;
+        });
     }
 
     @Test

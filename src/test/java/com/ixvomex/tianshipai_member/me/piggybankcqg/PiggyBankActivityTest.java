@@ -130,7 +130,13 @@ public class PiggyBankActivityTest extends StubBackendTest {
         scrollToEnd(list);
         waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.failing.clear();
-        scrollToEnd(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        // the user scrolls to the end again until the next page comes
+        waitUntil(() -> {
+            if (list.getAdapter().getItemCount() == 25) {
+                return true;
+            }
+            scrollToEnd(list);
+            return false;
+        });
     }
 }

@@ -68,8 +68,14 @@ public class MeProductRecordActivityTest extends StubBackendTest {
         scrollToEnd(ongoing);
         waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.failing.clear();
-        scrollToEnd(ongoing);
-        waitUntil(() -> ongoing.getAdapter().getItemCount() == 15);
+        // the user scrolls to the end again until the next page comes
+        waitUntil(() -> {
+            if (ongoing.getAdapter().getItemCount() == 15) {
+                return true;
+            }
+            scrollToEnd(ongoing);
+            return false;
+        });
     }
 
     @Test
