@@ -1,5 +1,6 @@
 package com.ixvomex.tianshipai_member.consult;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,6 @@ import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.consult.activity.ConsultContentActivity;
 import com.ixvomex.tianshipai_member.consult.activity.HelpWebViewActivity;
 import com.ixvomex.tianshipai_member.consult.activity.ShangHuHuoDongActivity;
-import com.ixvomex.tianshipai_member.consult.factory.ConsultFragmentFactory;
 import com.ixvomex.tianshipai_member.consult.fragment.ConsultHYZXFragment;
 import com.ixvomex.tianshipai_member.consult.fragment.ConsultPTGGFragment;
 import com.ixvomex.tianshipai_member.main.MainActivity;
@@ -29,19 +29,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
 
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,11 +54,6 @@ public class ConsultZiXunFragmentTest extends StubBackendTest {
 
     @Before
     public void openConsultTab() throws Exception {
-        // ConsultFragmentFactory keeps the pages in a static cache; a page still held by another
-        // test's MainActivity (never destroyed) would not show in this one
-        Field cache = ConsultFragmentFactory.class.getDeclaredField("fragmentCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         activity.findViewById(R.id.ll_zixun).performClick();
@@ -105,6 +103,21 @@ public class ConsultZiXunFragmentTest extends StubBackendTest {
     }
 
     @Test
+    public void aFailedRefreshStopsTheSpinnerAndKeepsTheList() throws Exception {
+        StubServer.failing.add("/news/custom.php");
+        StubServer.failing.add("/news/newslist.php");
+        RecyclerView notices = rows(ConsultPTGGFragment.class);
+        RecyclerView news = rows(ConsultHYZXFragment.class);
+        SwipeRefreshLayout noticesSwipe = (SwipeRefreshLayout) notices.getParent();
+        SwipeRefreshLayout newsSwipe = (SwipeRefreshLayout) news.getParent();
+        pull(noticesSwipe);
+        pull(newsSwipe);
+        waitUntil(() -> !noticesSwipe.isRefreshing() && !newsSwipe.isRefreshing());
+        assertEquals(3, notices.getAdapter().getItemCount());
+        assertEquals(4, news.getAdapter().getItemCount());
+    }
+
+    @Test
     public void rowOpensItsArticle() {
         RecyclerView news = rows(ConsultHYZXFragment.class);
         row(news, 0).findViewById(R.id.ll_consult_item).performClick();
@@ -150,11 +163,32 @@ public class ConsultZiXunFragmentTest extends StubBackendTest {
         activity.findViewById(R.id.ll_safebaozhang).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         String phone = ((TextView) dialog.findViewById(R.id.tv_phone)).getText().toString();
+        // without the call permission, confirm asks for it and calls no one
+        dialog.findViewById(R.id.tv_confim).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertTrue(dialog.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         dialog.findViewById(R.id.tv_confim).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:" + phone), call.getData());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void reopenedScreenHasPagesOfItsOwn() {
+        String tag = "android:switcher:" + R.id.vp_consult + ":0";
+        Fragment notices = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.ll_zixun).performClick();
+        waitUntil(() -> loaded(ConsultPTGGFragment.class) && loaded(ConsultHYZXFragment.class));
+        assertNotSame(notices, activity.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     @Test

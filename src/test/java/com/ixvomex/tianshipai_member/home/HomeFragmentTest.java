@@ -16,8 +16,11 @@ import com.ixvomex.tianshipai_member.view.viewflow.ViewFlow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,6 +57,39 @@ public class HomeFragmentTest extends HomeScreenTest {
         pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterAFailedLoadMoreOrRefreshBothTabsLoadAgain() throws Exception {
+        MainActivity activity = startHome();
+        RecyclerView all = (RecyclerView) activity.findViewById(R.id.recyv_all);
+        layout(all);
+        loadMoreFailsThenWorks(all, 22);
+
+        // a refresh whose first request fails stops its spinner
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
+        StubServer.failing.add("/banner/list");
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(22, all.getAdapter().getItemCount());
+
+        ((ViewPager) activity.findViewById(R.id.vp_home)).setCurrentItem(1);
+        RecyclerView xfzc = (RecyclerView) activity.findViewById(R.id.recyv_xfzc);
+        layout(xfzc);
+        loadMoreFailsThenWorks(xfzc, 26);
+    }
+
+    /** The end of the list asks for the next page, which fails; the next try gets it. */
+    private static void loadMoreFailsThenWorks(RecyclerView list, int itemsAfter) {
+        int items = list.getAdapter().getItemCount();
+        int toasts = ShadowToast.shownToastCount();
+        StubServer.failing.add("/project/list");
+        scrollToEnd(list);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(items, list.getAdapter().getItemCount());
+        StubServer.failing.clear();
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == itemsAfter);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -119,6 +120,18 @@ public class DDTXActivityTest extends StubBackendTest {
         Intent main = shadowOf(payPage).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.getBooleanExtra("islogin", true));
+    }
+
+    @Test
+    public void submitWithoutTheOrderDataDoesNothing() {
+        StubServer.failing.add("/finance/investor/invest/init");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DDTXActivity.class)
+                .putExtra("projId", "101").putExtra("projStageId", "201");
+        activity = Robolectric.buildActivity(DDTXActivity.class, intent).setup().get();
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.et_price)).setText("1000");
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

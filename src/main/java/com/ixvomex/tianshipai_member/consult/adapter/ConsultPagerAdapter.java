@@ -11,6 +11,7 @@ import com.ixvomex.tianshipai_member.consult.factory.ConsultFragmentFactory;
 public class ConsultPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] consulttabTitles;
+    private final ConsultFragmentFactory consultFragmentFactory = new ConsultFragmentFactory();
 
     public ConsultPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
@@ -20,7 +21,7 @@ public class ConsultPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return ConsultFragmentFactory.createFragment(position);
+        return consultFragmentFactory.createFragment(position);
     }
 
     @Override

@@ -7,13 +7,13 @@ import com.ixvomex.tianshipai_member.home.fragment.ContentBaseFragment;
 import java.util.HashMap;
 
 /**
- * Static cache keyed by tab position, so each position's fragment is created once and the same
- * instance is returned for as long as the class stays loaded.
+ * Cache keyed by tab position, so each position's fragment is created once and the same instance
+ * is returned for as long as this factory, and so the pager adapter that holds it, lives.
  */
 public class ConsultFragmentFactory {
-    private static HashMap<Integer, ContentBaseFragment> fragmentCache = new HashMap<>();
+    private HashMap<Integer, ContentBaseFragment> fragmentCache = new HashMap<>();
 
-    public static ContentBaseFragment createFragment(int position) {
+    public ContentBaseFragment createFragment(int position) {
         ContentBaseFragment fragment = fragmentCache.get(position);
         if (fragment == null) {
             // Only 0 and 1 are mapped. Any other position yields null, which is cached and

@@ -50,8 +50,8 @@ public class ConsultHYZXFragment extends ContentBaseFragment {
             @Override
             public void onRefresh() {
                 loadData();
-                // setView, the only code that stops the spinner, runs only from the success
-                // callback. Without a network the spinner is stopped here instead.
+                // setView stops the spinner on success and onError when the request fails.
+                // Without a network the spinner is stopped here at once.
                 if (!NetUtil.checkNetWork(mContext)) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -67,6 +67,12 @@ public class ConsultHYZXFragment extends ContentBaseFragment {
             @Override
             public void onSuccessed(String result, String data) throws JSONException {
                 setView(data);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -53,8 +53,8 @@ public class ConsultPTGGFragment extends ContentBaseFragment {
                 // dialog.
                 isShowLoading = false;
                 loadData();
-                // setView is reached only from the success callback. Without a network the spinner
-                // would otherwise keep turning.
+                // setView stops the spinner on success and onError when the request fails.
+                // Without a network the spinner is stopped here at once.
                 if (!NetUtil.checkNetWork(mContext)) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -78,6 +78,12 @@ public class ConsultPTGGFragment extends ContentBaseFragment {
                     mActivity.dismissLoading();
                 }
                 setView(data);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

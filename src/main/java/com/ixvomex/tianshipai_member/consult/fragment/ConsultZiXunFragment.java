@@ -1,5 +1,6 @@
 package com.ixvomex.tianshipai_member.consult.fragment;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,11 +19,13 @@ import com.ixvomex.tianshipai_member.consult.activity.HelpWebViewActivity;
 import com.ixvomex.tianshipai_member.consult.adapter.ConsultPagerAdapter;
 import com.ixvomex.tianshipai_member.main.BaseFragment;
 import com.ixvomex.tianshipai_member.product.activity.WebViewActivity;
+import com.ixvomex.tianshipai_member.run_time_permission.PermissionHelper;
 
 /**
  * Hosts three shortcut entries above a tabbed pager of consult lists.
  */
 public class ConsultZiXunFragment extends BaseFragment {
+    private static final int CALL_PHONE_CODE = 30;
     private TabLayout tabLayout;
     private ViewPager vpZiXun;
     private ConsultPagerAdapter consultPagerAdapter;
@@ -126,7 +129,13 @@ public class ConsultZiXunFragment extends BaseFragment {
                 // The number is whatever the dialog layout's text holds at click time.
                 String phoneStr = tvPhone.getText().toString();
                 // ACTION_CALL dials immediately without the dialer screen and requires the
-                // CALL_PHONE permission.
+                // CALL_PHONE permission; without it the permission is asked for, and the user taps
+                // confirm again once it is granted.
+                PermissionHelper permissionHelper = new PermissionHelper(getActivity());
+                if (!permissionHelper.checkPermission(Manifest.permission.CALL_PHONE)) {
+                    permissionHelper.permissionsCheck(Manifest.permission.CALL_PHONE, CALL_PHONE_CODE);
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneStr));
                 startActivity(intent);
                 // dialog is assigned below before show(), so it is set by the time either button

@@ -80,7 +80,7 @@ public class HomeCategoryActivity extends BaseActivity {
                 pageNumber = 1;
                 refreshLoadData();
                 // When offline the spinner is stopped here. Otherwise setView stops it once a
-                // response succeeds.
+                // response succeeds, or onError when the request fails.
                 if (!NetUtil.checkNetWork(mContext)) {
                     swipeRefresh.setRefreshing(false);
                 }
@@ -110,7 +110,7 @@ public class HomeCategoryActivity extends BaseActivity {
                         // for.
                         if (!isRefreshing && mList.size() < homeProject.getCount()) {
                             // This is set before the request so later scroll events cannot fire
-                            // the same page twice. setView clears it.
+                            // the same page twice. setView, or onError when it fails, clears it.
                             isLoading = true;
                             pageNumber = homeProject.getPageNo() + 1;
                             refreshLoadData();
@@ -154,6 +154,13 @@ public class HomeCategoryActivity extends BaseActivity {
             public void onSuccessed(String result, String data) {
                 setView(data);
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -161,8 +168,8 @@ public class HomeCategoryActivity extends BaseActivity {
         homeProject = new Gson().fromJson(data, HomeProjectModel.class);
         count = homeProject.getCount();
         // On a pull refresh the old rows are dropped, so page 1 replaces the list instead of being
-        // appended to it.
-        if (swipeRefresh.isRefreshing()) {//如果刷新就清空集合
+        // appended to it; a later page that arrives while a refresh is pending leaves them.
+        if (homeProject.getPageNo() == 1) {//如果刷新就清空集合
             swipeRefresh.setRefreshing(false);
             mList.clear();
         }

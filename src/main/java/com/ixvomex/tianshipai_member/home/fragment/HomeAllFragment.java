@@ -70,8 +70,8 @@ public class HomeAllFragment extends ContentBaseFragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Page 1 restarts the list; setView drops the old items because the spinner is
-                // still on when the response arrives.
+                // Page 1 restarts the list; setView drops the old items because the response is
+                // page 1.
                 pageNumber = 1;
                 pullRefreshData();
                 // With no network no response arrives to stop the spinner, so it is stopped here.
@@ -109,7 +109,7 @@ public class HomeAllFragment extends ContentBaseFragment {
                             // made.
                             if (mList.size() < homeProject.getCount()) {
                                 // Set before the request so repeated idle or settling events start
-                                // no second load; setView clears it.
+                                // no second load; setView, or onError when it fails, clears it.
                                 isLoading = true;
                                 // Example: the last response had pageNo 2, so page 3 is requested.
                                 pageNumber = homeProject.getPageNo() + 1;
@@ -166,6 +166,12 @@ public class HomeAllFragment extends ContentBaseFragment {
                     refreshLoadData();
                 }
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -198,7 +204,7 @@ public class HomeAllFragment extends ContentBaseFragment {
     //下拉刷新数据
     private void pullRefreshData() {
         // Same chain as loadData but without the dialog; the swipe spinner shows progress, and
-        // setView stops it.
+        // setView stops it, or onError when a request of the chain fails.
         RequestParams requestParamsone = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.BANNER);
         requestParamsone.addBodyParameter("type", "APP");
 
@@ -210,13 +216,19 @@ public class HomeAllFragment extends ContentBaseFragment {
                 banners = new Gson().fromJson(data, typeToken.getType());
                 loadTypeData(false);
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
     //上拉加载/下拉刷新，获取首页全部数据
     public void refreshLoadData() {
         // Shared by refresh and load-more; the caller sets pageNumber first. mList is cleared only
-        // in setView, and only while the spinner is on.
+        // in setView, and only for page 1.
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         if (mCity != null) {
             requestParams.addBodyParameter("city", mCity.getCityCode());
@@ -230,6 +242,13 @@ public class HomeAllFragment extends ContentBaseFragment {
             public void onSuccessed(String result, String data) {
                 setView(data);
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -238,9 +257,9 @@ public class HomeAllFragment extends ContentBaseFragment {
         // The latest response is kept because the scroll listener reads its count and pageNo.
         homeProject = new Gson().fromJson(data, HomeProjectModel.class);
         count = homeProject.getCount();
-        // An active spinner marks a refresh, so the old items are dropped before page 1 is
-        // appended.
-        if (swipeRefresh.isRefreshing()) {
+        // Page 1 marks a refresh, so the old items are dropped before it is appended; a later
+        // page that arrives while a refresh is pending leaves them and the spinner to it.
+        if (homeProject.getPageNo() == 1) {
             swipeRefresh.setRefreshing(false);
             mList.clear();
         }

@@ -70,7 +70,7 @@ public class HomeXFZCFragment extends ContentBaseFragment {
             @Override
             public void onRefresh() {
                 // Reloads page 1 with the current sort and city. setView drops the old items
-                // because the spinner is on.
+                // because the response is page 1.
                 pageNumber = 1;
                 refreshLoadData();
                 // With no network no response arrives to stop the spinner, so it is stopped here.
@@ -106,7 +106,7 @@ public class HomeXFZCFragment extends ContentBaseFragment {
                             // requests stop.
                             if (mList.size() < homeProject.getCount()) {
                                 // Set before the request so repeated scroll events start no second
-                                // load; setView clears it.
+                                // load; setView, or onError when it fails, clears it.
                                 isLoading = true;
                                 pageNumber = homeProject.getPageNo() + 1;
                                 refreshLoadData();
@@ -174,6 +174,13 @@ public class HomeXFZCFragment extends ContentBaseFragment {
             public void onSuccessed(String result, String data) {
                 setView(data);
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -181,7 +188,9 @@ public class HomeXFZCFragment extends ContentBaseFragment {
     private void setView(String data) {
         homeProject = new Gson().fromJson(data, HomeProjectModel.class);
         count = homeProject.getCount();
-        if (swipeRefresh.isRefreshing()) {
+        // Page 1 marks a refresh; a later page that arrives while a refresh is pending leaves the
+        // old items and the spinner to it.
+        if (homeProject.getPageNo() == 1) {
             swipeRefresh.setRefreshing(false);
             mList.clear();
         }

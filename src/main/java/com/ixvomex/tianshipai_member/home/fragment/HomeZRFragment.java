@@ -122,6 +122,13 @@ public class HomeZRFragment extends ContentBaseFragment {
             public void onSuccessed(String result, String data) {
                 setView(data);
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -129,7 +136,7 @@ public class HomeZRFragment extends ContentBaseFragment {
     private void setView(String data) {
         homeProject = new Gson().fromJson(data, HomeZRModel.class);
         int count = homeProject.getCount();     //总条数
-        if (swipeRefresh.isRefreshing()) {     //关闭下拉刷新
+        if (homeProject.getPageNo() == 1) {     //第一页即下拉刷新：关闭下拉刷新
             swipeRefresh.setRefreshing(false);
             mList.clear();
         }

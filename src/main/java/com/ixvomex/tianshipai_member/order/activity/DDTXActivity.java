@@ -91,6 +91,11 @@ public class DDTXActivity extends BaseActivity {
                     return;
                 }
                 double rgMoneyD = Double.parseDouble(money);
+                // The balance and minimum come with the order data; until it has arrived there is
+                // nothing to check the amount against.
+                if (mModel == null) {
+                    return;
+                }
 
                 if ((rgMoneyD) > (Double.parseDouble(mModel.getBalance()))) {
                     showAlertDialog("您的余额不足，请先充值");

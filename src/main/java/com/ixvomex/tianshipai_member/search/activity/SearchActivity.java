@@ -313,6 +313,12 @@ public class SearchActivity extends BaseActivity {
                     // search.
                     setView(data);
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    isLoading = false;
+                }
             });
         }
     }
