@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +39,11 @@ public class SearchActivityTest extends HomeScreenTest {
         waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 13);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals("加载中...", texts(results, R.id.tv_loading_more).get(0));
+        // a next page that fails can be asked for again
+        StubServer.failing.add("/project/list");
+        scrollToEnd(results);
+        waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing.clear();
         scrollToEnd(results);
         waitUntil(() -> results.getAdapter().getItemCount() == 15);
         assertTrue(texts(results, R.id.tv_home_item_title).stream().allMatch(title -> title.startsWith("杭州")));
