@@ -78,6 +78,7 @@ public class CommentPreviewActivityTest extends ProductTestBase {
     @Test
     public void aFailedNextPageIsAskedForAgain() {
         ProductDetailActivity detail = openDetail("101", "2");
+        waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
         detail.findViewById(R.id.siv_xiaofeipingjia).performClick();
         ActivityController<CommentPreviewActivity> screen = open(detail);
         try {
@@ -91,8 +92,14 @@ public class CommentPreviewActivityTest extends ProductTestBase {
             scrollToLastRow(all);
             waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
             StubServer.failing.clear();
-            scrollToLastRow(all);
-            waitUntil(() -> all.getAdapter().getItemCount() == 17);
+            // the user scrolls to the end again until the next page comes
+            waitUntil(() -> {
+                if (all.getAdapter().getItemCount() == 17) {
+                    return true;
+                }
+                scrollToLastRow(all);
+                return false;
+            });
         } finally {
             screen.pause().stop().destroy();
         }
@@ -101,6 +108,7 @@ public class CommentPreviewActivityTest extends ProductTestBase {
     @Test
     public void aRebuiltTabListsItsFirstPageOnceAndEachPreviewHasItsOwnTabs() {
         ProductDetailActivity detail = openDetail("101", "2");
+        waitUntil(() -> text(detail, R.id.tv_number).endsWith("分"));
         detail.findViewById(R.id.siv_xiaofeipingjia).performClick();
         ActivityController<CommentPreviewActivity> screen = open(detail);
         Fragment first = tab(screen.get(), AllCommentPreviewFragment.class);

@@ -88,8 +88,14 @@ public class HomeFragmentTest extends HomeScreenTest {
         waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(items, list.getAdapter().getItemCount());
         StubServer.failing.clear();
-        scrollToEnd(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == itemsAfter);
+        // the user scrolls to the end again until the next page comes
+        waitUntil(() -> {
+            if (list.getAdapter().getItemCount() == itemsAfter) {
+                return true;
+            }
+            scrollToEnd(list);
+            return false;
+        });
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ixvomex.tianshipai_member.R;
 import com.ixvomex.tianshipai_member.StubBackendTest;
-import com.ixvomex.tianshipai_member.home.factory.HomeFragmentFactory;
 import com.ixvomex.tianshipai_member.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -19,9 +18,6 @@ public abstract class HomeScreenTest extends StubBackendTest {
 
     /** MainActivity on its 首页 tab, both home lists loaded. */
     protected static MainActivity startHome() {
-        // The factory keeps its tab fragments in a static map; an earlier test's MainActivity,
-        // never destroyed, still holds them.
-        HomeFragmentFactory.fragmentCache.clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView all = (RecyclerView) activity.findViewById(R.id.recyv_all);
         RecyclerView xfzc = (RecyclerView) activity.findViewById(R.id.recyv_xfzc);

@@ -16,6 +16,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         super(fm);
         // This string array fixes both the number of tabs and their titles.
         hometabTitles = mContext.getResources().getStringArray(R.array.home_tab_names);
+        // A new main screen's pager starts with new tab fragments; the cache keeps none of a
+        // destroyed screen's.
+        HomeFragmentFactory.fragmentCache.clear();
     }
 
     /**

@@ -29,8 +29,8 @@ public class HomeFragmentFactory {
                 default:
                     break;
             }
-            // A null result is stored too, and the static map keeps fragments for the life of the
-            // process.
+            // A null result is stored too, and the static map keeps fragments until the next
+            // HomePagerAdapter is built.
             fragmentCache.put(position,fragment);
         }
         return  fragment;
