@@ -119,6 +119,20 @@ public abstract class StubBackendTest {
         layout(list);
     }
 
+    /**
+     * Scrolls to the end again and again, as a user does after a failed page, until the list has
+     * this many rows.
+     */
+    protected static void scrollToEndUntil(RecyclerView list, int items) {
+        waitUntil(() -> {
+            if (list.getAdapter().getItemCount() == items) {
+                return true;
+            }
+            scrollToEnd(list);
+            return false;
+        });
+    }
+
     /** Logs the investor in as LoginPresenter does, so that HttpHelper signs the requests. */
     protected static void login(String mobile, String password) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(HttpUrlContants.LOGIN).openConnection();

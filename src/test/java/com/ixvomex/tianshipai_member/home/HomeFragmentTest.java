@@ -89,13 +89,7 @@ public class HomeFragmentTest extends HomeScreenTest {
         assertEquals(items, list.getAdapter().getItemCount());
         StubServer.failing.clear();
         // the user scrolls to the end again until the next page comes
-        waitUntil(() -> {
-            if (list.getAdapter().getItemCount() == itemsAfter) {
-                return true;
-            }
-            scrollToEnd(list);
-            return false;
-        });
+        scrollToEndUntil(list, itemsAfter);
     }
 
     @Test

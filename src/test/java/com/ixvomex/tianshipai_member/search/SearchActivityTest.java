@@ -45,13 +45,7 @@ public class SearchActivityTest extends HomeScreenTest {
         waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.failing.clear();
         // the user scrolls to the end again until the next page comes
-        waitUntil(() -> {
-            if (results.getAdapter().getItemCount() == 15) {
-                return true;
-            }
-            scrollToEnd(results);
-            return false;
-        });
+        scrollToEndUntil(results, 15);
         assertTrue(texts(results, R.id.tv_home_item_title).stream().allMatch(title -> title.startsWith("杭州")));
         assertEquals("已加载全部", texts(results, R.id.tv_loading_more).get(0));
     }

@@ -69,13 +69,7 @@ public class MoneyDetailActivityTest extends StubBackendTest {
         waitUntil(() -> ShadowToast.shownToastCount() == 2);
         StubServer.failing.clear();
         // the user scrolls to the end again until the next page comes
-        waitUntil(() -> {
-            if (list.getAdapter().getItemCount() == 41) {
-                return true;
-            }
-            scrollToEnd(list);
-            return false;
-        });
+        scrollToEndUntil(list, 41);
     }
 
     @Test

@@ -131,12 +131,6 @@ public class PiggyBankActivityTest extends StubBackendTest {
         waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.failing.clear();
         // the user scrolls to the end again until the next page comes
-        waitUntil(() -> {
-            if (list.getAdapter().getItemCount() == 25) {
-                return true;
-            }
-            scrollToEnd(list);
-            return false;
-        });
+        scrollToEndUntil(list, 25);
     }
 }

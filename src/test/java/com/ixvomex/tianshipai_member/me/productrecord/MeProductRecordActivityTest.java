@@ -69,13 +69,7 @@ public class MeProductRecordActivityTest extends StubBackendTest {
         waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.failing.clear();
         // the user scrolls to the end again until the next page comes
-        waitUntil(() -> {
-            if (ongoing.getAdapter().getItemCount() == 15) {
-                return true;
-            }
-            scrollToEnd(ongoing);
-            return false;
-        });
+        scrollToEndUntil(ongoing, 15);
     }
 
     @Test

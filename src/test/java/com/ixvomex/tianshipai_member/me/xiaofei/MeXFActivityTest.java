@@ -74,13 +74,7 @@ public class MeXFActivityTest extends StubBackendTest {
         waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.failing.clear();
         // the user scrolls to the end again until the next page comes
-        waitUntil(() -> {
-            if (list.getAdapter().getItemCount() == 16) {
-                return true;
-            }
-            scrollToEnd(list);
-            return false;
-        });
+        scrollToEndUntil(list, 16);
     }
 
     @Test
