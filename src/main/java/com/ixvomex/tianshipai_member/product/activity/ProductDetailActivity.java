@@ -64,9 +64,9 @@ public class ProductDetailActivity extends BaseActivity {
 
     private void initView() {
         mPresenter = new ProductDetailPresenter(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mPresenter.request(mRecyclerView, mProjId, mProjStageId);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvSubmit = findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

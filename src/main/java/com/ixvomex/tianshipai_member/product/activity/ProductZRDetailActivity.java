@@ -55,9 +55,9 @@ public class ProductZRDetailActivity extends BaseActivity {
 
     private void initView() {
         mPresenter = new ProductDetailPresenter(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mPresenter.requestZRDetailData(mRecyclerView, mProjId, mProjStageId);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvSubmit = findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,7 +41,7 @@ public class SHDZActivity extends BaseActivity {
         loadToolBarView();
         mToolBarTitle.setText("商户地址");
         mTvNoData = findViewById(R.id.tv_nodata);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recy_view);
+        mRecyclerView = findViewById(R.id.recy_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mPresenter = new SHDZPresenter(this);
         // 列表里可以直接拨打商户电话

@@ -24,7 +24,7 @@ public class SHDZMapActivity extends BaseActivity {
         SHDZModel model = (SHDZModel) getIntent().getSerializableExtra("model");
         loadToolBarView();
         mToolBarTitle.setText(getIntent().getStringExtra("shopName"));
-        mMapView = (MapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         SHDZModel.ListBean shop = model.getList().get(position);
         LatLng ll = new LatLng(Double.valueOf(shop.getLatitude()), Double.valueOf(shop.getLongitude()));
         mMapView.getMap().addOverlay(new MarkerOptions().position(ll).title(shop.getShopName()));

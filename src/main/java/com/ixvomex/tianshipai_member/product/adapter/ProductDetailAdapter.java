@@ -545,25 +545,25 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public OneViewHolder(View itemView) {
             super(itemView);
-            vfImage = (ViewFlow) itemView.findViewById(R.id.vf_viewflow);
-            tvAddresses = (TextView) itemView.findViewById(R.id.tv_product_detail_addresses);
-            tvCurrImgNum = (TextView) itemView.findViewById(R.id.tv_curr_img_num);
-            tvTotalImgNum = (TextView) itemView.findViewById(R.id.tv_total_img_num);
-            ivBack = (ImageView) itemView.findViewById(R.id.iv_back);
-            tvName = (TextView) itemView.findViewById(R.id.tv_product_detail_name);
-            tvQitoujine = (TextView) itemView.findViewById(R.id.tv_product_detail_qitoujine);
-            tvWeixiaofeibuchang = (TextView) itemView.findViewById(R.id.tv_product_detail_weixiaofeibuchang);
-            tvXiaofeiquanyi = (TextView) itemView.findViewById(R.id.tv_product_detail_xiaofeiquanyi);
-            tvShouxinedu = (TextView) itemView.findViewById(R.id.tv_product_detail_shouxinedu);
-            tvZuidirengoujine = (TextView) itemView.findViewById(R.id.tv_product_detail_zuidirengoujine);
-            tvSuodingqi = (TextView) itemView.findViewById(R.id.tv_product_detail_suodingqi);
-            tvHuankuanqi = (TextView) itemView.findViewById(R.id.tv_product_detail_huankuanqi);
-            tvProg = (TextView) itemView.findViewById(R.id.tv_product_detail_prog);
-            pbProg = (ProgressBar) itemView.findViewById(R.id.pb_product_detail_prog);
-            tvName = (TextView) itemView.findViewById(R.id.tv_product_detail_name);
-            tvName = (TextView) itemView.findViewById(R.id.tv_product_detail_name);
-            tvDetailStatus = (TextView) itemView.findViewById(R.id.tv_detail_status);
-            tvOpenTime = (TextView) itemView.findViewById(R.id.tv_opentime);
+            vfImage = itemView.findViewById(R.id.vf_viewflow);
+            tvAddresses = itemView.findViewById(R.id.tv_product_detail_addresses);
+            tvCurrImgNum = itemView.findViewById(R.id.tv_curr_img_num);
+            tvTotalImgNum = itemView.findViewById(R.id.tv_total_img_num);
+            ivBack = itemView.findViewById(R.id.iv_back);
+            tvName = itemView.findViewById(R.id.tv_product_detail_name);
+            tvQitoujine = itemView.findViewById(R.id.tv_product_detail_qitoujine);
+            tvWeixiaofeibuchang = itemView.findViewById(R.id.tv_product_detail_weixiaofeibuchang);
+            tvXiaofeiquanyi = itemView.findViewById(R.id.tv_product_detail_xiaofeiquanyi);
+            tvShouxinedu = itemView.findViewById(R.id.tv_product_detail_shouxinedu);
+            tvZuidirengoujine = itemView.findViewById(R.id.tv_product_detail_zuidirengoujine);
+            tvSuodingqi = itemView.findViewById(R.id.tv_product_detail_suodingqi);
+            tvHuankuanqi = itemView.findViewById(R.id.tv_product_detail_huankuanqi);
+            tvProg = itemView.findViewById(R.id.tv_product_detail_prog);
+            pbProg = itemView.findViewById(R.id.pb_product_detail_prog);
+            tvName = itemView.findViewById(R.id.tv_product_detail_name);
+            tvName = itemView.findViewById(R.id.tv_product_detail_name);
+            tvDetailStatus = itemView.findViewById(R.id.tv_detail_status);
+            tvOpenTime = itemView.findViewById(R.id.tv_opentime);
         }
 
     }
@@ -584,9 +584,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CreditViewHolder(View itemView) {
             super(itemView);
-            tvTianshixinyongdengji = (TextView) itemView.findViewById(R.id.tv_product_detail_tianshixinyongdengji);
-            tvTianshixinyongfen = (TextView) itemView.findViewById(R.id.tv_product_detail_tianshixinyongfen);
-            dcvTianshixinyong = (DrawCreditView) itemView.findViewById(R.id.dcv_circle);
+            tvTianshixinyongdengji = itemView.findViewById(R.id.tv_product_detail_tianshixinyongdengji);
+            tvTianshixinyongfen = itemView.findViewById(R.id.tv_product_detail_tianshixinyongfen);
+            dcvTianshixinyong = itemView.findViewById(R.id.dcv_circle);
         }
 
     }
@@ -604,9 +604,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ItemViewHolder(View itemView) {
             super(itemView);
             llXMjieshao = itemView.findViewById(R.id.ll_xmjieshao);
-            wvWebView = (WebView) itemView.findViewById(R.id.web_view);
-            sivRenGou = (SelectItemView) itemView.findViewById(R.id.siv_rengou);
-            sivDiZhi = (SelectItemView) itemView.findViewById(R.id.siv_shanghudizhi);
+            wvWebView = itemView.findViewById(R.id.web_view);
+            sivRenGou = itemView.findViewById(R.id.siv_rengou);
+            sivDiZhi = itemView.findViewById(R.id.siv_shanghudizhi);
         }
 
     }
@@ -650,41 +650,41 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public PingJiaViewHolder(View itemView) {
             super(itemView);
-            sivXiaofeipingjia = (SelectItemView) itemView.findViewById(R.id.siv_xiaofeipingjia);
-            llPb = (LinearLayout) itemView.findViewById(R.id.ll_pb);
-            pbProgressBar = (ProgressBar) itemView.findViewById(R.id.pb_progressbar);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
+            sivXiaofeipingjia = itemView.findViewById(R.id.siv_xiaofeipingjia);
+            llPb = itemView.findViewById(R.id.ll_pb);
+            pbProgressBar = itemView.findViewById(R.id.pb_progressbar);
+            tvNumber = itemView.findViewById(R.id.tv_number);
             // init() must run after pbProgressBar is looked up, because it sets that bar's
             // maximum.
             init();
-            ivUserLogo1 = (ImageView) itemView.findViewById(R.id.iv_user_logo1);
-            ivUserLogo2 = (ImageView) itemView.findViewById(R.id.iv_user_logo2);
-            tvUserNick1 = (TextView) itemView.findViewById(R.id.tv_user_nick1);
-            tvUserNick2 = (TextView) itemView.findViewById(R.id.tv_user_nick2);
-            tvState1 = (TextView) itemView.findViewById(R.id.tv_state1);
-            tvState2 = (TextView) itemView.findViewById(R.id.tv_state2);
-            tvCommentTime1 = (TextView) itemView.findViewById(R.id.tv_commenttime1);
-            tvCommentTime2 = (TextView) itemView.findViewById(R.id.tv_commenttime2);
-            tvContent1 = (TextView) itemView.findViewById(R.id.tv_content1);
-            tvContent2 = (TextView) itemView.findViewById(R.id.tv_content2);
-            hsCommentimg1 = (HorizontalScrollView) itemView.findViewById(R.id.hs_commentimgs1);
-            hsCommentimg2 = (HorizontalScrollView) itemView.findViewById(R.id.hs_commentimgs2);
-            ivCommImgOne1 = (ImageView) itemView.findViewById(R.id.iv_commimgone1);
-            ivCommImgOne2 = (ImageView) itemView.findViewById(R.id.iv_commimgone2);
-            ivCommImgOne3 = (ImageView) itemView.findViewById(R.id.iv_commimgone3);
-            ivCommImgOne4 = (ImageView) itemView.findViewById(R.id.iv_commimgone4);
-            ivCommImgOne5 = (ImageView) itemView.findViewById(R.id.iv_commimgone5);
-            ivCommImgTwo1 = (ImageView) itemView.findViewById(R.id.iv_commimgtwo1);
-            ivCommImgTwo2 = (ImageView) itemView.findViewById(R.id.iv_commimgtwo2);
-            ivCommImgTwo3 = (ImageView) itemView.findViewById(R.id.iv_commimgtwo3);
-            ivCommImgTwo4 = (ImageView) itemView.findViewById(R.id.iv_commimgtwo4);
-            ivCommImgTwo5 = (ImageView) itemView.findViewById(R.id.iv_commimgtwo5);
-            tvShopName1 = (TextView) itemView.findViewById(R.id.tv_shopname1);
-            tvShopName2 = (TextView) itemView.findViewById(R.id.tv_shopname2);
-            recycViewComment1 = (RecyclerView) itemView.findViewById(R.id.recycl_view_comment1);
-            recycViewComment2 = (RecyclerView) itemView.findViewById(R.id.recycl_view_comment2);
-            llComment1 = (LinearLayout) itemView.findViewById(R.id.ll_comment1);
-            llComment2 = (LinearLayout) itemView.findViewById(R.id.ll_comment2);
+            ivUserLogo1 = itemView.findViewById(R.id.iv_user_logo1);
+            ivUserLogo2 = itemView.findViewById(R.id.iv_user_logo2);
+            tvUserNick1 = itemView.findViewById(R.id.tv_user_nick1);
+            tvUserNick2 = itemView.findViewById(R.id.tv_user_nick2);
+            tvState1 = itemView.findViewById(R.id.tv_state1);
+            tvState2 = itemView.findViewById(R.id.tv_state2);
+            tvCommentTime1 = itemView.findViewById(R.id.tv_commenttime1);
+            tvCommentTime2 = itemView.findViewById(R.id.tv_commenttime2);
+            tvContent1 = itemView.findViewById(R.id.tv_content1);
+            tvContent2 = itemView.findViewById(R.id.tv_content2);
+            hsCommentimg1 = itemView.findViewById(R.id.hs_commentimgs1);
+            hsCommentimg2 = itemView.findViewById(R.id.hs_commentimgs2);
+            ivCommImgOne1 = itemView.findViewById(R.id.iv_commimgone1);
+            ivCommImgOne2 = itemView.findViewById(R.id.iv_commimgone2);
+            ivCommImgOne3 = itemView.findViewById(R.id.iv_commimgone3);
+            ivCommImgOne4 = itemView.findViewById(R.id.iv_commimgone4);
+            ivCommImgOne5 = itemView.findViewById(R.id.iv_commimgone5);
+            ivCommImgTwo1 = itemView.findViewById(R.id.iv_commimgtwo1);
+            ivCommImgTwo2 = itemView.findViewById(R.id.iv_commimgtwo2);
+            ivCommImgTwo3 = itemView.findViewById(R.id.iv_commimgtwo3);
+            ivCommImgTwo4 = itemView.findViewById(R.id.iv_commimgtwo4);
+            ivCommImgTwo5 = itemView.findViewById(R.id.iv_commimgtwo5);
+            tvShopName1 = itemView.findViewById(R.id.tv_shopname1);
+            tvShopName2 = itemView.findViewById(R.id.tv_shopname2);
+            recycViewComment1 = itemView.findViewById(R.id.recycl_view_comment1);
+            recycViewComment2 = itemView.findViewById(R.id.recycl_view_comment2);
+            llComment1 = itemView.findViewById(R.id.ll_comment1);
+            llComment2 = itemView.findViewById(R.id.ll_comment2);
         }
 
         private void init() {

@@ -110,10 +110,10 @@ public class ProductDetailCalendarAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.layout_product_detail_calendar_item, null);
-            viewHolder.mTvDay = (TextView) convertView.findViewById(R.id.tv_day);
-            viewHolder.mTvXiaofeijine = (TextView) convertView.findViewById(R.id.tv_xiaofeijine);
-            viewHolder.mTvWeixiaofeijine = (TextView) convertView.findViewById(R.id.tv_weixiaofeijine);
-            viewHolder.mFlMain = (FrameLayout) convertView.findViewById(R.id.fl_main);
+            viewHolder.mTvDay = convertView.findViewById(R.id.tv_day);
+            viewHolder.mTvXiaofeijine = convertView.findViewById(R.id.tv_xiaofeijine);
+            viewHolder.mTvWeixiaofeijine = convertView.findViewById(R.id.tv_weixiaofeijine);
+            viewHolder.mFlMain = convertView.findViewById(R.id.fl_main);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

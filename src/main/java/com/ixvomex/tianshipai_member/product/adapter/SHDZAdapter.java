@@ -126,11 +126,11 @@ public class SHDZAdapter extends RecyclerView.Adapter<SHDZAdapter.MyViewHolder> 
 
        public MyViewHolder(View itemView) {
             super(itemView);
-           tvName = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_shdz_name);
-           tvJvli = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_shdz_distance);
-           tvDizhi = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_shdz_location);
-           ivCall = (ImageView) itemView.findViewById(R.id.iv_shdz_call);
-           rlShdz = (RelativeLayout) itemView.findViewById(R.id.rl_shdz);
+           tvName = itemView.findViewById(R.id.tv_shdz_name);
+           tvJvli = itemView.findViewById(R.id.tv_shdz_distance);
+           tvDizhi = itemView.findViewById(R.id.tv_shdz_location);
+           ivCall = itemView.findViewById(R.id.iv_shdz_call);
+           rlShdz = itemView.findViewById(R.id.rl_shdz);
         }
 
     }
@@ -145,8 +145,8 @@ public class SHDZAdapter extends RecyclerView.Adapter<SHDZAdapter.MyViewHolder> 
         // The dialog is not cancelable, so only its two buttons can close it.
         builder.setCancelable(false);
         View view = View.inflate(mContext,R.layout.dialog_callphone_shdz,null);
-        TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvPhone = view.findViewById(R.id.tv_phone);
+        TextView tvName = view.findViewById(R.id.tv_name);
         View tvCancel = view.findViewById(R.id.tv_cancel);
         View tvConfim = view.findViewById(R.id.tv_confim);
         tvPhone.setText(model.getPhone());

@@ -99,7 +99,7 @@ public class ProductDetailCalendarPresenter extends BasePresenter<BaseActivity> 
      */
     public void setDataSource(Context context, List<String> datas, ProductDetailCalendarModel
             calendarDetalModel) {
-        mGridView = (NoScrollGridView) mMainView.findViewById(R.id.grid_view);
+        mGridView = mMainView.findViewById(R.id.grid_view);
         // The adapter is built only once, and datas is used only here. Later calls replace the day
         // list through setmDataSource below.
         if (mAdapter == null) {
