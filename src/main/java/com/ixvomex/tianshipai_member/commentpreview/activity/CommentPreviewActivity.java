@@ -52,7 +52,7 @@ public class CommentPreviewActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        vpComment = (ViewPager) findViewById(R.id.vp_comment);
+        vpComment = findViewById(R.id.vp_comment);
         // Keeps two pages on each side alive so switching tabs does not rebuild them.
         vpComment.setOffscreenPageLimit(2);
         CommentPreviewPagerAdapter commentPreviewPagerAdapter = new CommentPreviewPagerAdapter(getSupportFragmentManager(), mContext, projIdStr, projStateIdStr, sorce);
@@ -78,7 +78,7 @@ public class CommentPreviewActivity extends BaseActivity {
     }
 
     private void initTabLayout() {
-        tabLayout = (TabLayout) findViewById(R.id.tl_comment);
+        tabLayout = findViewById(R.id.tl_comment);
         tabLayout.setupWithViewPager(vpComment);
         // Tabs share the width equally instead of scrolling.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

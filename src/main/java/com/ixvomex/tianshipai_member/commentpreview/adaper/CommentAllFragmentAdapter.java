@@ -226,19 +226,19 @@ public class CommentAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView
         public ItemViewHolder(View itemView)
         {
             super(itemView);
-            ivCommentPic = (ImageView) itemView.findViewById(R.id.iv_comment_gravatar);
-            tvCommentNickName = (TextView) itemView.findViewById(R.id.tv_comment_nickname);
-            tvCommentStar = (TextView) itemView.findViewById(R.id.tv_comment_star);
-            tvCommentAddTime = (TextView) itemView.findViewById(R.id.tv_comment_addtime);
-            tvCommentContent = (TextView) itemView.findViewById(R.id.tv_comment_content);
-            hsCommentImgs = (HorizontalScrollView) itemView.findViewById(R.id.hs_comment_imgs);
-            ivCommentOneImg1 = (ImageView) itemView.findViewById(R.id.iv_comment_one_img1);
-            ivCommentOneImg2 = (ImageView) itemView.findViewById(R.id.iv_comment_one_img2);
-            ivCommentOneImg3 = (ImageView) itemView.findViewById(R.id.iv_comment_one_img3);
-            ivCommentOneImg4 = (ImageView) itemView.findViewById(R.id.iv_comment_one_img4);
-            ivCommentOneImg5 = (ImageView) itemView.findViewById(R.id.iv_comment_one_img5);
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shopname);
-            recycViewComment = (RecyclerView) itemView.findViewById(R.id.recycl_view_comment);
+            ivCommentPic = itemView.findViewById(R.id.iv_comment_gravatar);
+            tvCommentNickName = itemView.findViewById(R.id.tv_comment_nickname);
+            tvCommentStar = itemView.findViewById(R.id.tv_comment_star);
+            tvCommentAddTime = itemView.findViewById(R.id.tv_comment_addtime);
+            tvCommentContent = itemView.findViewById(R.id.tv_comment_content);
+            hsCommentImgs = itemView.findViewById(R.id.hs_comment_imgs);
+            ivCommentOneImg1 = itemView.findViewById(R.id.iv_comment_one_img1);
+            ivCommentOneImg2 = itemView.findViewById(R.id.iv_comment_one_img2);
+            ivCommentOneImg3 = itemView.findViewById(R.id.iv_comment_one_img3);
+            ivCommentOneImg4 = itemView.findViewById(R.id.iv_comment_one_img4);
+            ivCommentOneImg5 = itemView.findViewById(R.id.iv_comment_one_img5);
+            tvShopName = itemView.findViewById(R.id.tv_shopname);
+            recycViewComment = itemView.findViewById(R.id.recycl_view_comment);
         }
     }
 
@@ -247,8 +247,8 @@ public class CommentAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView
         private TextView tvNumber;
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            pbProgressBar = (ProgressBar) itemView.findViewById(R.id.pb_progressbar);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
+            pbProgressBar = itemView.findViewById(R.id.pb_progressbar);
+            tvNumber = itemView.findViewById(R.id.tv_number);
             init();
         }
         private void init() {
@@ -262,8 +262,8 @@ public class CommentAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar)itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView)itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 }

@@ -45,7 +45,7 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
     }
 
     private void initView() {
-        recycView = (RecyclerView) mView.findViewById(R.id.recyview_commentpreview);
+        recycView = mView.findViewById(R.id.recyview_commentpreview);
         layoutManager = new LinearLayoutManager(getContext());
         recycView.setLayoutManager(layoutManager);
         recycView.addOnScrollListener(new RecyclerView.OnScrollListener() {

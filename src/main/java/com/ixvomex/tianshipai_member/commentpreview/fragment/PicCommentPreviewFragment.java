@@ -46,7 +46,7 @@ public class PicCommentPreviewFragment extends CommentPreviewBaseFragment {
     }
 
     private void initView() {
-        recycView = (RecyclerView) mView.findViewById(R.id.recyview_commentpreview);
+        recycView = mView.findViewById(R.id.recyview_commentpreview);
         //recyView
         layoutManager = new LinearLayoutManager(getContext());
         recycView.setLayoutManager(layoutManager);
