@@ -186,8 +186,8 @@ public class CommentAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView
             // Label offset = usable width × score / 850 + left inset − 20. For example, with a
             // 1080 screen and a 60 dp inset of 180, width is 900. A score of 425 then gives 450,
             // and with the 30 dp inset of 90 the margin is 450 + 90 − 20 = 520.
-            double mProgress =(float)sorce/850.0;
-            double mProgressWidth = (float) mMeasuredWidth * mProgress;
+            double mProgress =sorce/850.0;
+            double mProgressWidth = mMeasuredWidth * mProgress;
             // The cast requires tv_number's parent in the header layout to be a LinearLayout.
             LinearLayout.LayoutParams mParams= (LinearLayout.LayoutParams) headerViewHolder.tvNumber.getLayoutParams();
             int mLeftMargin =ScaleUtils.dip2px(mContext,30);

@@ -162,7 +162,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // empty list leaves the text empty. The buffer is rebuilt on each bind, so entries never
         // pile up.
         for (int i = 0; i < mProductDetailModel.getAddresses().size(); i++) {
-            mCitySb.append((String) mProductDetailModel.getAddresses().get(i));
+            mCitySb.append(mProductDetailModel.getAddresses().get(i));
             if (i < mProductDetailModel.getAddresses().size() && i + 1 != mProductDetailModel.getAddresses().size()) {
                 mCitySb.append(",");
             }
@@ -245,7 +245,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // and back by 20 raw pixels. For example, a 1080px screen at density 3 gives
                 // 900px; a score of 425 gives 450px, so the margin is 450 + 90 − 20 = 520px. The
                 // 850 must stay equal to the bar maximum set in PingJiaViewHolder.init.
-                double mProgress = (float) commentMode.getScore() / 850.0;
+                double mProgress = commentMode.getScore() / 850.0;
                 double mProgressWidth = mMeasuredWidth * mProgress;
                 // The cast assumes tvNumber sits directly in a LinearLayout; any other parent type
                 // throws ClassCastException.

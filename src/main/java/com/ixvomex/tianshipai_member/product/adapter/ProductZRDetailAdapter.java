@@ -567,8 +567,8 @@ public class ProductZRDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ScaleUtils.dip2px(mContext, 60);
                 // The divisor must equal the setMax value in PingJiaViewHolder.init(), or the
                 // label drifts away from the bar's fill.
-                double mProgress = (float) productDetailCommentModel.getScore() / 850.0;
-                double mProgressWidth = (float) mMeasuredWidth * mProgress;
+                double mProgress = productDetailCommentModel.getScore() / 850.0;
+                double mProgressWidth = mMeasuredWidth * mProgress;
                 LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) holder.tvNumber.getLayoutParams();
                 int mLeftMargin = ScaleUtils.dip2px(mContext, 30);
                 mParams.leftMargin = (int) mProgressWidth + mLeftMargin - 20;

@@ -54,7 +54,7 @@ public class SHDZAdapter extends RecyclerView.Adapter<SHDZAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final SHDZModel.ListBean modelBean = (SHDZModel.ListBean) mModel.getList().get(position);
+        final SHDZModel.ListBean modelBean = mModel.getList().get(position);
         holder.tvName.setText(modelBean.getShopName());
 
         // Province, city and address are joined with no separator between them.

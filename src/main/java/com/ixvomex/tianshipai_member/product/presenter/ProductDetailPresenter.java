@@ -1,6 +1,5 @@
 package com.ixvomex.tianshipai_member.product.presenter;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -45,11 +44,10 @@ public class ProductDetailPresenter extends BasePresenter<BaseActivity> {
                 mMainView.dismissLoading();
                 Gson gson = new Gson();
                 mModel = gson.fromJson(data, ProductDetailModel.class);
-                // The casts rely on the BaseActivity passed in also being a Context. Each response
-                // installs a fresh layout manager and adapter, replacing whatever rv showed
-                // before.
-                rv.setLayoutManager(new LinearLayoutManager((Context) mMainView));
-                ProductDetailAdapter productDetailAdapter = new ProductDetailAdapter((Context) mMainView, mModel);
+                // Each response installs a fresh layout manager and adapter, replacing whatever rv
+                // showed before.
+                rv.setLayoutManager(new LinearLayoutManager(mMainView));
+                ProductDetailAdapter productDetailAdapter = new ProductDetailAdapter(mMainView, mModel);
                 rv.setAdapter(productDetailAdapter);
             }
         });
@@ -74,8 +72,8 @@ public class ProductDetailPresenter extends BasePresenter<BaseActivity> {
             public void onSuccessed(String msg, String data) {
                 Gson gson = new Gson();
                 mModel = gson.fromJson(data, ProductDetailModel.class);
-                rv.setLayoutManager(new LinearLayoutManager((Context) mMainView));
-                ProductZRDetailAdapter productDetailAdapter = new ProductZRDetailAdapter((Context) mMainView,
+                rv.setLayoutManager(new LinearLayoutManager(mMainView));
+                ProductZRDetailAdapter productDetailAdapter = new ProductZRDetailAdapter(mMainView,
                         mModel);
                 rv.setAdapter(productDetailAdapter);
             }
