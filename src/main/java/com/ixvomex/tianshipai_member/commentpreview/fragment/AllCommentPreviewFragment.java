@@ -94,7 +94,7 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader(
                 "POST", HttpUrlContants.COOMNETPREVIEW);
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addParameter("projId", projIdStr);
         requestParams.addParameter("projStageId", projStateIdStr);
         requestParams.addParameter("type", 0);
@@ -122,8 +122,8 @@ public class AllCommentPreviewFragment extends CommentPreviewBaseFragment {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader(
                 "POST", HttpUrlContants.COOMNETPREVIEW);
         // The first request is always page 1, appended by setView to the list emptied above.
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addParameter("projId", projIdStr);
         requestParams.addParameter("projStageId", projStateIdStr);
         requestParams.addParameter("type", 0);

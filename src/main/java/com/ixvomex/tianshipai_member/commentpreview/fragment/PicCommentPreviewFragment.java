@@ -98,7 +98,7 @@ public class PicCommentPreviewFragment extends CommentPreviewBaseFragment {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader(
                 "POST", HttpUrlContants.COOMNETPREVIEW);
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addParameter("projId", projIdStr);
         requestParams.addParameter("projStageId", projStateIdStr);
         requestParams.addParameter("type", 1);
@@ -126,8 +126,8 @@ public class PicCommentPreviewFragment extends CommentPreviewBaseFragment {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader(
                 "POST", HttpUrlContants.COOMNETPREVIEW);
         // The first request is always page 1, appended by setView to the list emptied above.
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addParameter("projId", projIdStr);
         requestParams.addParameter("projStageId", projStateIdStr);
         requestParams.addParameter("type", 1);

@@ -30,8 +30,8 @@ public class RGJLPresenter extends BasePresenter<RGJLActivity> {
                 HttpUrlContants.TOUZILIEBIAO);
         // The first load is always page 1 with 12 rows. The view receives the raw response string
         // and does its own parsing.
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addParameter("projId", proId);
         requestParams.addParameter("projStageId", proStateId);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
@@ -52,7 +52,7 @@ public class RGJLPresenter extends BasePresenter<RGJLActivity> {
         // pageNumber counts from 1 with the same page size of 12, so page 3 covers rows 25 to 36.
         // No loading dialog is shown for these follow-up pages.
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addParameter("projId", proId);
         requestParams.addParameter("projStageId", proStateId);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
