@@ -105,7 +105,7 @@ public class ProductZRDetailActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 if (resultCode == 99) {
-                    if (data.getIntExtra("result", 9) == 0) {//认购成功
+                    if (data.getIntExtra("result", 9) == SUCCESS) {//认购成功
                         finish();
                     }
                 }
