@@ -65,7 +65,7 @@ public class NCActivity extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        setResult(291, mIntent);
+        setResult(ZHYAQActivity.NICHENG, mIntent);
         finish();
     }
 }
