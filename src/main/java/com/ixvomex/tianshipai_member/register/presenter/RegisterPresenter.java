@@ -63,8 +63,8 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
             public void onSuccessed(String result, String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    boolean exists = jsonObject.optBoolean("success");
-                    if (exists){
+                    boolean success = jsonObject.optBoolean("success");
+                    if (success){
                         Toast.makeText(mMainView,"注册成功",Toast.LENGTH_SHORT).show();
                         mMainView.finish();
                     }else {
@@ -89,8 +89,8 @@ public class RegisterPresenter extends BasePresenter<BaseActivity> {
             public void onSuccessed(String result, String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    boolean exists = jsonObject.optBoolean("success");
-                    if (exists){
+                    boolean success = jsonObject.optBoolean("success");
+                    if (success){
                         Toast.makeText(mMainView,"修改成功",Toast.LENGTH_SHORT).show();
                         mMainView.finish();
                     }else {
