@@ -1,6 +1,5 @@
 package com.ixvomex.tianshipai_member.login.presenter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -47,10 +46,10 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 						//登录成功
 						UserManage.getInstance().setLogin(true);
 						//保存登录的投资者信息
-						UserManage.getInstance().saveUserDataToSandBox((Context) mMainView);
+						UserManage.getInstance().saveUserDataToSandBox(mMainView);
 
 						//登录成功，跳转到显示用户的页面
-						Intent intent = new Intent((Context) mMainView, MainActivity.class);
+						Intent intent = new Intent(mMainView, MainActivity.class);
 						if (!TextUtils.isEmpty(denglu)) {
 							intent.putExtra("islogin", false);
 						} else {

@@ -1,7 +1,5 @@
 package com.ixvomex.tianshipai_member.me.zhanghuyuanquan.presenter.denglumimashezhi;
 
-import android.content.Context;
-
 import com.ixvomex.tianshipai_member.base.presenter.BasePresenter;
 import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
@@ -27,7 +25,7 @@ public class XiuGaiMiMaPresenter extends BasePresenter<XiuGaiMiMaActivity> {
 
             @Override
             public void onSuccessed(String result, String data) {
-                ToastUtils.showToast((Context) mMainView,"修改成功");
+                ToastUtils.showToast(mMainView,"修改成功");
                 mMainView.finish();
             }
 
