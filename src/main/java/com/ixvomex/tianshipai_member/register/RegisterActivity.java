@@ -46,11 +46,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void setView() {
-        nextBtn = (TextView) findViewById(R.id.tv_next);
-        phoneNum = (EditText) findViewById(R.id.et_loginname);
-        mEtYZM = (EditText) findViewById(R.id.et_register_yzm);
-        tvSms = (SmsCodeTextView) findViewById(R.id.tv_sms);
-        mTvProjuct = (TextView) findViewById(R.id.tv_projuct);
+        nextBtn = findViewById(R.id.tv_next);
+        phoneNum = findViewById(R.id.et_loginname);
+        mEtYZM = findViewById(R.id.et_register_yzm);
+        tvSms = findViewById(R.id.tv_sms);
+        mTvProjuct = findViewById(R.id.tv_projuct);
 
     }
 

@@ -36,9 +36,9 @@ public class RegisterSetPwdActivity extends BaseActivity {
     private void setView() {
         final String phoneNumber = getIntent().getStringExtra(PHONENUMBER);
         final boolean isresetpwd = getIntent().getBooleanExtra(ISRESETPWD,false);
-        final EditText pwd1 = (EditText) findViewById(R.id.et_pwd1);
-        final EditText pwd2 = (EditText) findViewById(R.id.et_pwd2);
-        tvRetisterFinish = (TextView) findViewById(R.id.tv_submit);
+        final EditText pwd1 = findViewById(R.id.et_pwd1);
+        final EditText pwd2 = findViewById(R.id.et_pwd2);
+        tvRetisterFinish = findViewById(R.id.tv_submit);
         tvRetisterFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,11 +58,11 @@ public class LoginActivity extends BaseActivity {
      * 初始化视图
      */
     private void setView() {
-        loginBtn = (TextView) findViewById(R.id.tv_login);
-        etName = (EditText) findViewById(R.id.et_loginname);
-        etPwd = (EditText) findViewById(R.id.et_loginpwd);
-        logMeg = (TextView) findViewById(R.id.tv_login_meg);
-        forgetPwd = (TextView) findViewById(R.id.tv_forgetpwd);
+        loginBtn = findViewById(R.id.tv_login);
+        etName = findViewById(R.id.et_loginname);
+        etPwd = findViewById(R.id.et_loginpwd);
+        logMeg = findViewById(R.id.tv_login_meg);
+        forgetPwd = findViewById(R.id.tv_forgetpwd);
 
         //新的登录页两项都是空的
         editNameStatus = editPwdStatus = ISNULL;

@@ -37,10 +37,10 @@ public class GetBackPwdActivity extends BaseActivity {
 	}
 
 	private void setView() {
-		nextBtn = (TextView) findViewById(R.id.tv_next);
-		etPhoneNum = (EditText) findViewById(R.id.et_loginname);
-		etYanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
-		tvSms = (SmsCodeTextView) findViewById(R.id.tv_sms);
+		nextBtn = findViewById(R.id.tv_next);
+		etPhoneNum = findViewById(R.id.et_loginname);
+		etYanzhengma = findViewById(R.id.et_yanzhengma);
+		tvSms = findViewById(R.id.tv_sms);
 	}
 
 	private void initListener() {
