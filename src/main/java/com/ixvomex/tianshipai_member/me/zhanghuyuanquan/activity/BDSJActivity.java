@@ -42,10 +42,10 @@ public class BDSJActivity extends BaseActivity {
         initListener();
     }
     private void initView(){
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        mEtYZM = (EditText) findViewById(R.id.et_yanzhengma);
-        mEtPhoneNum = (EditText) findViewById(R.id.et_phonenum);
-        tvSms = (SmsCodeTextView) findViewById(R.id.tv_sms);
+        tvSubmit = findViewById(R.id.tv_submit);
+        mEtYZM = findViewById(R.id.et_yanzhengma);
+        mEtPhoneNum = findViewById(R.id.et_phonenum);
+        tvSms = findViewById(R.id.tv_sms);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

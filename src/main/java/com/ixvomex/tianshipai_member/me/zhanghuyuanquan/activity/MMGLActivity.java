@@ -46,9 +46,9 @@ public class MMGLActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        sivDenglumimashezhi = (SelectItemView) findViewById(R.id.siv_denglumimashezhi);
-        sivZhifumimashezhi = (SelectItemView) findViewById(R.id.siv_zhifumimashezhi);
-        sivShoushimimashezhi = (SelectItemView) findViewById(R.id.siv_shoushimimashezhi);
+        sivDenglumimashezhi = findViewById(R.id.siv_denglumimashezhi);
+        sivZhifumimashezhi = findViewById(R.id.siv_zhifumimashezhi);
+        sivShoushimimashezhi = findViewById(R.id.siv_shoushimimashezhi);
 
         sivDenglumimashezhi.setOnClickListener(this);
         sivZhifumimashezhi.setOnClickListener(this);

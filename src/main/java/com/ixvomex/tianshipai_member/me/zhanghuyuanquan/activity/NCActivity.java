@@ -42,8 +42,8 @@ public class NCActivity extends BaseActivity {
      * 昵称修改
      */
     private void initView() {
-        mEtNicheng = (EditText) findViewById(R.id.et_nicheng);
-        mTvSubmit = (TextView) findViewById(R.id.tv_submit);
+        mEtNicheng = findViewById(R.id.et_nicheng);
+        mTvSubmit = findViewById(R.id.tv_submit);
         if (mNicheng != null) {
             mEtNicheng.setText(mNicheng);
         }

@@ -25,7 +25,7 @@ public class NoWDYHKActivity extends BaseActivity {
     private void init() {
         loadToolBarView();
         mToolBarTitle.setText("我的银行卡");
-        TextView text = (TextView) findViewById(R.id.yinhangka_chongzhi);
+        TextView text = findViewById(R.id.yinhangka_chongzhi);
         // 点击充值按钮
         text.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,11 +43,11 @@ public class SJDLSZActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        tvPhoneNum = (TextView) findViewById(R.id.tv_phonenum);
+        tvSubmit = findViewById(R.id.tv_submit);
+        tvPhoneNum = findViewById(R.id.tv_phonenum);
         tvPhoneNum.setText(UserManage.getInstance().getUserInfo().getMobile());
-        mEtYZM = (EditText) findViewById(R.id.et_yanzhengma);
-        tvSms = (SmsCodeTextView) findViewById(R.id.tv_sms);
+        mEtYZM = findViewById(R.id.et_yanzhengma);
+        tvSms = findViewById(R.id.tv_sms);
 
 
     }

@@ -35,9 +35,9 @@ public class SMRZActivity extends BaseActivity {
     private void initView() {
         mPresenter =new SMRZPresenter(this);
 
-        tvName = (EditText) findViewById(R.id.tv_shimingrenzheng_name);
-        tvId = (EditText) findViewById(R.id.tv_shimingrenzheng_id);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvName = findViewById(R.id.tv_shimingrenzheng_name);
+        tvId = findViewById(R.id.tv_shimingrenzheng_id);
+        tvSubmit = findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

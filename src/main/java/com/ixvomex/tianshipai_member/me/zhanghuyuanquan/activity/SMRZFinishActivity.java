@@ -31,8 +31,8 @@ public class SMRZFinishActivity extends BaseActivity {
 
     private void initView() {
 
-        TextView tvName = (TextView) findViewById(R.id.tv_shimingrenzheng_name);
-        TextView tvId = (TextView) findViewById(R.id.tv_shimingrenzheng_id);
+        TextView tvName = findViewById(R.id.tv_shimingrenzheng_name);
+        TextView tvId = findViewById(R.id.tv_shimingrenzheng_id);
         tvName.setText(UserManage.getInstance().getUserInfo().getRealName());
         // 身份证成星号显示
         String id = UserManage.getInstance().getUserInfo().getIdCard();

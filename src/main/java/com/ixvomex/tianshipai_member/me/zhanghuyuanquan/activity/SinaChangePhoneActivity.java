@@ -34,7 +34,7 @@ public class SinaChangePhoneActivity extends BaseActivity {
 
     private void initView() {
 
-        webViewSina = (WebView) findViewById(R.id.wv_sina_chognzhi);
+        webViewSina = findViewById(R.id.wv_sina_chognzhi);
         webViewSina.getSettings().setJavaScriptEnabled(true); // 处理js代码
         webViewSina.loadUrl(htmlStr);
         webViewSina.setWebViewClient(new WebViewClient(){

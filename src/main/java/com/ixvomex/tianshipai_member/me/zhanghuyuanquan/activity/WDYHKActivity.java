@@ -38,10 +38,10 @@ public class WDYHKActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvName = (TextView) findViewById(R.id.tv_bank_name);
-        tvNum = (TextView) findViewById(R.id.tv_bank_num);
-        ivImg = (ImageView) findViewById(R.id.iv_bank_logo);
-        ivBackImg = (ImageView) findViewById(R.id.iv_bank_bg);
+        tvName = findViewById(R.id.tv_bank_name);
+        tvNum = findViewById(R.id.tv_bank_num);
+        ivImg = findViewById(R.id.iv_bank_logo);
+        ivBackImg = findViewById(R.id.iv_bank_bg);
     }
 
     private void initTopBar() {

@@ -110,14 +110,14 @@ public class ZHYAQActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        mRlUserLogo = (RelativeLayout) findViewById(R.id.rl_userlogo);
-        mCivUserLogo = (CircularImageView) findViewById(R.id.civ_userlogo);
-        mSivNicheng = (SelectItemView) findViewById(R.id.siv_nicheng);
-        sivShimingrenzheng = (SelectItemView) findViewById(R.id.siv_shimingrenzheng);
-        sivWodeyinhangka = (SelectItemView) findViewById(R.id.siv_wodeyinhangka);
-        sivShoujidenglushezhi = (SelectItemView) findViewById(R.id.siv_shoujidenglushezhi);
-        sivXinlangbangdingshouji = (SelectItemView) findViewById(R.id.siv_xinlangbangdingshouji);
-        sivMimaguanli = (SelectItemView) findViewById(R.id.siv_mimaguanli);
+        mRlUserLogo = findViewById(R.id.rl_userlogo);
+        mCivUserLogo = findViewById(R.id.civ_userlogo);
+        mSivNicheng = findViewById(R.id.siv_nicheng);
+        sivShimingrenzheng = findViewById(R.id.siv_shimingrenzheng);
+        sivWodeyinhangka = findViewById(R.id.siv_wodeyinhangka);
+        sivShoujidenglushezhi = findViewById(R.id.siv_shoujidenglushezhi);
+        sivXinlangbangdingshouji = findViewById(R.id.siv_xinlangbangdingshouji);
+        sivMimaguanli = findViewById(R.id.siv_mimaguanli);
 
         mSivNicheng.setOnClickListener(this);
         sivShimingrenzheng.setOnClickListener(this);

@@ -37,9 +37,9 @@ public class XiuGaiMiMaActivity extends BaseActivity {
     }
 
     private void initView() {
-        etPwd1 = (EditText) findViewById(R.id.et_pwd1);
-        etPwd2 = (EditText) findViewById(R.id.et_pwd2);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        etPwd1 = findViewById(R.id.et_pwd1);
+        etPwd2 = findViewById(R.id.et_pwd2);
+        tvSubmit = findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,8 +29,8 @@ public class YanZhengYuanMiMaActivity extends BaseActivity {
     }
 
     private void initView() {
-        etText = (EditText) findViewById(R.id.et_text);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        etText = findViewById(R.id.et_text);
+        tvSubmit = findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

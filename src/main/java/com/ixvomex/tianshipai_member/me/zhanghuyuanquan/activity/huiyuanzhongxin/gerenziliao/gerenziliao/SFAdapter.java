@@ -29,9 +29,9 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            rlSelect = (RelativeLayout) itemView.findViewById(R.id.rl_choise_item);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_choise);
-            tvText = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_text);
+            rlSelect = itemView.findViewById(R.id.rl_choise_item);
+            ivImg = itemView.findViewById(R.id.iv_choise);
+            tvText = itemView.findViewById(R.id.tv_text);
         }
     }
 
