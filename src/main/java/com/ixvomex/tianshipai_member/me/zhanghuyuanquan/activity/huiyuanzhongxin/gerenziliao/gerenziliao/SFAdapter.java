@@ -25,7 +25,7 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
 
         private RelativeLayout rlSelect;
         private ImageView ivImg;
-        private com.ixvomex.tianshipai_member.view.TextView tvText;
+        private TextView tvText;
 
         public MyViewHolder(View itemView) {
             super(itemView);
