@@ -19,7 +19,7 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
 
     private Context mContext;
     private List<SelectModel> mSelectModels;
-    private int mIsSelect;
+    private int mSelectPosition;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -40,7 +40,7 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
         mSelectModels = list;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isSelect()) {
-                mIsSelect = i;
+                mSelectPosition = i;
             }
         }
     }
@@ -62,7 +62,7 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
         }
 
         if (selectModel.isSelect()) {
-            mIsSelect = position;
+            mSelectPosition = position;
         }
 
 
@@ -72,9 +72,9 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
             @Override
             public void onClick(View view) {
                 if (!mSelectModels.get(position).isSelect()) {
-                    mSelectModels.get(mIsSelect).setSelect(false);
+                    mSelectModels.get(mSelectPosition).setSelect(false);
                     mSelectModels.get(position).setSelect(true);
-                    mIsSelect = position;
+                    mSelectPosition = position;
                 }
                 notifyDataSetChanged();
             }
@@ -92,6 +92,6 @@ public class SFAdapter extends RecyclerView.Adapter<SFAdapter.MyViewHolder> {
         }
     }
     public String getSelectString() {
-        return mSelectModels.get(mIsSelect).getTitle();
+        return mSelectModels.get(mSelectPosition).getTitle();
     }
 }
