@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * 仿iOS的底部选择框：builder()之后用addSheetItem添加选项，show()显示，最下面是"取消"。
  * Stand-in for the iOS-style dialog library's ActionSheetDialog (no registry serves it), with
- * only what the app calls. Its resources are read through this package's R (first commit); their
+ * only what the app calls. Its resources are read through this package's R; their
  * numbers are pinned in res/values/public.xml.
  */
 public class ActionSheetDialog {
