@@ -7,13 +7,13 @@ import com.ixvomex.tianshipai_member.utils.PhoneConfigUtils;
 import org.xutils.http.RequestParams;
 
 public class HttpHelper {
-    public static RequestParams settingRequesParamsHeader(String month, String uri) {
+    public static RequestParams settingRequesParamsHeader(String method, String uri) {
         RequestParams requestParams = new RequestParams(uri);
         String dataTime = DateUtils.getISO8601();
         requestParams.addHeader("Datetime", dataTime);
 
         if (UserManage.getInstance().isLogin()) {
-            String signatureStr = month + uri.replace(HttpUrlContants.BASE_URL, "") + dataTime;
+            String signatureStr = method + uri.replace(HttpUrlContants.BASE_URL, "") + dataTime;
             String authorization = UserManage.getInstance().getAccessKeyId() + ":" +
                     HmacSHA256Utils.digest(UserManage.getInstance().getSecurityKeyId(), signatureStr);
             requestParams.addHeader("Authorization", authorization);
