@@ -43,9 +43,8 @@ public class UpdatePresenter {
 
     public void loadNewVersion(final boolean isDownUpdate) {
         this.isDownUpdate = isDownUpdate;
-        String upateInfoUrl = HttpUrlContants.UPDATE_SERVICE;
-        RequestParams requesParams1 = HttpHelper.settingRequesParamsHeader("POST", upateInfoUrl);
-        x.http().post(requesParams1, new Callback.CommonCallback<String>() {
+        RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.UPDATE_SERVICE);
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
