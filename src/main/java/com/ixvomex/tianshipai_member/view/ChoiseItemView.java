@@ -52,8 +52,8 @@ public class ChoiseItemView extends RelativeLayout {
 
         // 通过R文件拿到对应的数据对象：下标0为标题，下标1为是否显示
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChoiseItemView);
-        titleStr = typedArray.getString(0);
-        isVisible = typedArray.getBoolean(1, isVisible);
+        titleStr = typedArray.getString(R.styleable.ChoiseItemView_choise_title);
+        isVisible = typedArray.getBoolean(R.styleable.ChoiseItemView_choise_visible, isVisible);
         typedArray.recycle();
         tvTitle.setText(titleStr);
 
