@@ -144,9 +144,9 @@ public class FilterPopWindow extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int height = recycViewSelect.getBottom();
-                int tempInt = (int) event.getY();
+                int touchY = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (tempInt > height) {
+                    if (touchY > height) {
                         exitPopWindow();
                     }
                 }
