@@ -165,7 +165,7 @@ public class FilterPopWindow extends PopupWindow {
             public void run() {
                 FilterPopWindow.this.dismiss();
             }
-        }, 300);
+        }, mContext.getResources().getInteger(R.integer.pop_anim_duration));
 
         TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
                 Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
