@@ -17,8 +17,8 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test);
-        final ProgressBar pbProgressBar = (ProgressBar) findViewById(R.id.pb_progressbar);
-        final TextView tvNumber = (TextView) findViewById(R.id.tv_number);
+        final ProgressBar pbProgressBar = findViewById(R.id.pb_progressbar);
+        final TextView tvNumber = findViewById(R.id.tv_number);
         pbProgressBar.setMax(850);
         pbProgressBar.setProgress(350);
 

@@ -115,32 +115,32 @@ public class BaseActivity extends AppCompatActivity {
      * 加载工具条的控件
      */
     public void loadToolBarView() {
-        mToolBar = (RelativeLayout) findViewById(R.id.rl_tool_bar);
-        mToolBarTitle = (TextView) findViewById(R.id.tv_tool_title);
-        mToolBarIvLeft = (ImageView) findViewById(R.id.iv_tool_left);
+        mToolBar = findViewById(R.id.rl_tool_bar);
+        mToolBarTitle = findViewById(R.id.tv_tool_title);
+        mToolBarIvLeft = findViewById(R.id.iv_tool_left);
         mToolBarIvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mToolBarTvRight = (TextView) findViewById(R.id.tv_tool_right);
-        mToolBarIvRight = (ImageView) findViewById(R.id.iv_tool_right);
+        mToolBarTvRight = findViewById(R.id.tv_tool_right);
+        mToolBarIvRight = findViewById(R.id.iv_tool_right);
 
     }
 
     public void loadSelectToolBar() {
-        mToolBar = (RelativeLayout) findViewById(R.id.rl_tool_bar);
-        mToolBarTitle = (TextView) findViewById(R.id.tv_tool_title);
-        mToolBarIvLeft = (ImageView) findViewById(R.id.iv_tool_left);
+        mToolBar = findViewById(R.id.rl_tool_bar);
+        mToolBarTitle = findViewById(R.id.tv_tool_title);
+        mToolBarIvLeft = findViewById(R.id.iv_tool_left);
         mToolBarIvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mToolBarTvRight = (TextView) findViewById(R.id.tv_tool_right);
-        mToolBarIvGrowRight = (ImageView) findViewById(R.id.iv_tool_growright);
+        mToolBarTvRight = findViewById(R.id.tv_tool_right);
+        mToolBarIvGrowRight = findViewById(R.id.iv_tool_growright);
     }
 
     public void showLoading(String msg) {

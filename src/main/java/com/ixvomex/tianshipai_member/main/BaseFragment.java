@@ -29,16 +29,16 @@ public class BaseFragment extends Fragment {
 	 * 加载工具条的控件
 	 */
 	public void loadToolBarView(View mView) {
-		mToolBar = (RelativeLayout) mView.findViewById(R.id.rl_tool_bar);
-		mToolBarTitle = (TextView) mView.findViewById(R.id.tv_tool_title);
-		mToolBarIvLeft = (ImageView) mView.findViewById(R.id.iv_tool_left);
+		mToolBar = mView.findViewById(R.id.rl_tool_bar);
+		mToolBarTitle = mView.findViewById(R.id.tv_tool_title);
+		mToolBarIvLeft = mView.findViewById(R.id.iv_tool_left);
 		mToolBarIvLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mActivity.onBackPressed();
 			}
 		});
-		mToolBarTvRight = (TextView) mView.findViewById(R.id.tv_tool_right);
+		mToolBarTvRight = mView.findViewById(R.id.tv_tool_right);
 	}
 
 	@Override

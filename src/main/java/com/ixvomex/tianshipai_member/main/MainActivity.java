@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mNavBarView = (NavBarView) findViewById(R.id.nav_bar);
+        mNavBarView = findViewById(R.id.nav_bar);
         mNavBarView.setOnNavbarClickListener(new NavBarView.OnNavbarClickListener() {
             @Override
             public void navbarClick(int position) {

@@ -47,8 +47,8 @@ public class ChoiseItemView extends RelativeLayout {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_choise_item, this);
 
-        tvTitle = (android.widget.TextView) view.findViewById(R.id.tv_text_title);
-        ivImg = (ImageView) view.findViewById(R.id.iv_choise);
+        tvTitle = view.findViewById(R.id.tv_text_title);
+        ivImg = view.findViewById(R.id.iv_choise);
 
         // 通过R文件拿到对应的数据对象：下标0为标题，下标1为是否显示
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChoiseItemView);

@@ -58,7 +58,7 @@ public class FilterPopWindow extends PopupWindow {
         mActivity = (MoneyDetailActivity)context;
         mPresenter = mActivity.getmPresenter();
         mDropMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_select_popwindow, null);
-        recycViewSelect = (RecyclerView) mDropMenuView.findViewById(R.id.recyc_view_select);
+        recycViewSelect = mDropMenuView.findViewById(R.id.recyc_view_select);
 
         recycViewSelect.setLayoutManager(new LinearLayoutManager(context));
         SelectItemAdapter selectItemAdapter = new SelectItemAdapter(context);

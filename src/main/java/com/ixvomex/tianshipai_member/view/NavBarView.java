@@ -67,13 +67,13 @@ public class NavBarView extends FrameLayout {
         llShouye = subView.findViewById(R.id.ll_shouye);
         llZixun = subView.findViewById(R.id.ll_zixun);
         llWode = subView.findViewById(R.id.ll_wode);
-        ivHome = (ImageView) subView.findViewById(R.id.iv_shouye);
-        ivConsultZX = (ImageView) subView.findViewById(R.id.iv_zixun);
-        ivMe = (ImageView) subView.findViewById(R.id.iv_me);
+        ivHome = subView.findViewById(R.id.iv_shouye);
+        ivConsultZX = subView.findViewById(R.id.iv_zixun);
+        ivMe = subView.findViewById(R.id.iv_me);
 
-        tvHome = (TextView) subView.findViewById(R.id.tv_shouye);
-        tvConsultZX = (TextView) subView.findViewById(R.id.tv_zixun);
-        tvMe = (TextView) subView.findViewById(R.id.tv_me);
+        tvHome = subView.findViewById(R.id.tv_shouye);
+        tvConsultZX = subView.findViewById(R.id.tv_zixun);
+        tvMe = subView.findViewById(R.id.tv_me);
 
         llShouye.setOnClickListener(new OnClickListener() {
             @Override

@@ -32,8 +32,8 @@ public class SelectItemView extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_select_item, this);
-        tvTitle = (TextView) findViewById(R.id.tv_select_title);
-        tvDesc = (TextView) findViewById(R.id.tv_select_desc);
+        tvTitle = findViewById(R.id.tv_select_title);
+        tvDesc = findViewById(R.id.tv_select_desc);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItemView);
         String title = typedArray.getString(R.styleable.SelectItemView_siv_title);

@@ -27,9 +27,9 @@ public class ThreeRowRightGreenTextItemView extends RelativeLayout {
         // Inflated with this as root, so the layout is attached here and the returned view is this
         // container.
         View parentView = LayoutInflater.from(context).inflate(R.layout.layout_three_row_right_green, this);
-        tvLeft = (TextView) parentView.findViewById(R.id.tv_text_title);
-        tvMid = (TextView) parentView.findViewById(R.id.tv_text_desc);
-        tvRight = (TextView) parentView.findViewById(R.id.tv_text_edit);
+        tvLeft = parentView.findViewById(R.id.tv_text_title);
+        tvMid = parentView.findViewById(R.id.tv_text_desc);
+        tvRight = parentView.findViewById(R.id.tv_text_edit);
     }
 
     public void setLeftText(String leftText) {

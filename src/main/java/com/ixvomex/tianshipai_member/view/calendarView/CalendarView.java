@@ -109,13 +109,13 @@ public class CalendarView extends FrameLayout {
         mView = mInflater.inflate(R.layout.layout_calendar, this, false);
         addView(mView);
 
-        mGridView = (NoScrollGridView) mView.findViewById(R.id.grid_view);
-        mLlYear = (LinearLayout) mView.findViewById(R.id.ll_year);
-        mLlWeek = (LinearLayout) mView.findViewById(R.id.ll_week);
-        mLlContent = (LinearLayout) mView.findViewById(R.id.ll_content);
-        mIvLeft = (ImageView) mView.findViewById(R.id.iv_select_year_left);
-        mIvRight = (ImageView) mView.findViewById(R.id.iv_select_year_right);
-        mTvYear = (TextView) mView.findViewById(R.id.tv_year);
+        mGridView = mView.findViewById(R.id.grid_view);
+        mLlYear = mView.findViewById(R.id.ll_year);
+        mLlWeek = mView.findViewById(R.id.ll_week);
+        mLlContent = mView.findViewById(R.id.ll_content);
+        mIvLeft = mView.findViewById(R.id.iv_select_year_left);
+        mIvRight = mView.findViewById(R.id.iv_select_year_right);
+        mTvYear = mView.findViewById(R.id.tv_year);
 
         mCurrentYear = CalendarUtil.getYear();
         mCurrentMonth = CalendarUtil.getMonth();
