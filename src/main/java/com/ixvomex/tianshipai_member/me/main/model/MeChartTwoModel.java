@@ -77,7 +77,7 @@ public class MeChartTwoModel extends BaseModel {
             }
 
             public float getMoney() {
-                return (float) (Math.round(money*10)/10f);
+                return Math.round(money*10)/10f;
             }
 
             public void setMoney(float money) {

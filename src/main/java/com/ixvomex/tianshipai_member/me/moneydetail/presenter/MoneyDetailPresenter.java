@@ -34,8 +34,8 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailActivity> {
             public void onSuccessed(String result, String data) throws JSONException {
                 Gson gson = new Gson();
                 mModel = gson.fromJson(data, MoneyDetailModel.class);
-                ((MoneyDetailActivity) mMainView).clearList();
-                ((MoneyDetailActivity) mMainView).setView(mModel);
+                mMainView.clearList();
+                mMainView.setView(mModel);
             }
         });
     }
@@ -54,12 +54,12 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailActivity> {
             public void onSuccessed(String result, String data) throws JSONException {
                 Gson gson = new Gson();
                 mModel = gson.fromJson(data, MoneyDetailModel.class);
-                ((MoneyDetailActivity) mMainView).setView(mModel);
+                mMainView.setView(mModel);
             }
 
             @Override
             public void onFinished() {
-                ((MoneyDetailActivity) mMainView).loadFinished();
+                mMainView.loadFinished();
             }
         });
     }

@@ -37,7 +37,7 @@ public class XFJLActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvNoData = (View) findViewById(R.id.tv_nodata);
+        tvNoData = findViewById(R.id.tv_nodata);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mPresenter.getData(mRecordId);
     }

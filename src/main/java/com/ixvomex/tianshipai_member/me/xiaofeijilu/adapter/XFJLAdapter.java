@@ -37,7 +37,7 @@ public class XFJLAdapter extends RecyclerView.Adapter<XFJLAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        XFJLModel.ListBean modelBean = (XFJLModel.ListBean) mModel.getList().get(position);
+        XFJLModel.ListBean modelBean = mModel.getList().get(position);
 
         holder.tvXiaofeijine.setText("￥" + MathUtils.formatStr(modelBean.getConsumedMoney()));
         holder.tvXiangshouquanyijine.setText("￥" + MathUtils.formatStr(modelBean.getPurchaseMoney()));
