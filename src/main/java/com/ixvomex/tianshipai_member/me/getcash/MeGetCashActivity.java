@@ -187,8 +187,7 @@ public class MeGetCashActivity extends BaseActivity {
     }
 
     private void commitGetCash() {
-        boolean isNetWork = NetUtil.checkNetWork(mContext);
-        if (!isNetWork) {
+        if (!NetUtil.checkNetWork(mContext)) {
             showToast("网络不给力,请检查网络");
         } else {
             String cashMoneyStr = etGetcashMoney.getText().toString().trim();

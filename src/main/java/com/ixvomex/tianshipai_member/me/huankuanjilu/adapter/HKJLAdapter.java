@@ -34,8 +34,7 @@ public class HKJLAdapter extends RecyclerView.Adapter<HKJLAdapter.MyViewHolder> 
     public HKJLAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_huankuan_jilu, parent, false);
-        HKJLAdapter.MyViewHolder myViewHolder = new HKJLAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new HKJLAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -124,10 +124,8 @@ public class MoneyDetailActivity extends BaseActivity {
                                 // refresh check keeps a page load from mixing with a refresh,
                                 // because a refresh's setView clears the list.
                                 if (!isLoading) {
-                                    boolean refreshing = swipeRefresh.isRefreshing();
-                                    if (!refreshing) {
-                                        int size = mList.size();
-                                        if (size < mModel.getCount()) {
+                                    if (!swipeRefresh.isRefreshing()) {
+                                        if (mList.size() < mModel.getCount()) {
                                             isLoading = true;
                                             // For example, with 20 of 45 items loaded and pageNo
                                             // 2, page 3 is requested.

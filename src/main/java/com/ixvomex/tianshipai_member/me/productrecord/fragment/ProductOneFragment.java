@@ -105,18 +105,16 @@ public class ProductOneFragment extends BaseFragment {
                     // The last adapter position is the footer, and reaching it asks for the next
                     // page. isLoading blocks a second request until the request ends.
                     if (lastPosition == mProductRecordChildAdapter.getItemCount()-1 && !isLoading) {
-                        boolean refreshing = swipeRefresh.isRefreshing();
-                        if (!refreshing) {
+                        if (!swipeRefresh.isRefreshing()) {
                             // Stops once all records are loaded, e.g. 20 loaded of a count of 20.
                             // mModel is set by now, because the list is only non-empty after a
                             // response.
                             if (mList.size() < mModel.getCount()) {
                                 isLoading = true;
                                 //分页信息
-                                int pageNo = mModel.getPageNo() + 1;
                                 // The next page follows the last response's pageNo, e.g. pageNo 2
                                 // requests page 3.
-                                pageNumber = pageNo;
+                                pageNumber = mModel.getPageNo() + 1;
                                 mPresenter.getLoaderMoreData(UserManage.getInstance().getUserInfo().getId(), "NORMAL", pageNumber);
                             }
                         }

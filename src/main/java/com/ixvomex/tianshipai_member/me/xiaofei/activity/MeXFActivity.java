@@ -103,8 +103,7 @@ public class MeXFActivity extends BaseActivity {
                                 // No second request starts while a page load or a refresh is
                                 // pending.
                                 if (!isLoading) {
-                                    boolean refreshing = swipeRefresh.isRefreshing();
-                                    if (!refreshing) {
+                                    if (!swipeRefresh.isRefreshing()) {
                                         // Stops once the rows reach the server count. For example,
                                         // with count 25 and pages of 10, it loads at 10 and 20
                                         // rows and stops at 25.
