@@ -16,6 +16,7 @@ import com.ixvomex.tianshipai_member.constants.CommonCallBack;
 import com.ixvomex.tianshipai_member.constants.HttpHelper;
 import com.ixvomex.tianshipai_member.constants.HttpUrlContants;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
+import com.ixvomex.tianshipai_member.me.addmoney.MeChongZhiActivity;
 import com.ixvomex.tianshipai_member.me.addmoney.SinaChongZhiActivity;
 import com.ixvomex.tianshipai_member.me.getcash.model.GetCashModel;
 import com.ixvomex.tianshipai_member.me.piggybankcqg.model.PigBankFundVO;
@@ -234,7 +235,7 @@ public class MeGetCashActivity extends BaseActivity {
                                 String html = jsonObject.optString("html");
                                 Intent intent = new Intent(MeGetCashActivity.this.mContext, SinaChongZhiActivity.class);
                                 intent.putExtra("html", html);
-                                MeGetCashActivity.this.startActivityForResult(intent, 203);
+                                MeGetCashActivity.this.startActivityForResult(intent, MeChongZhiActivity.REQUEST_SINA);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -260,7 +261,7 @@ public class MeGetCashActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203 && resultCode == 201) {//提现成功
+        if (requestCode == MeChongZhiActivity.REQUEST_SINA && resultCode == SinaChongZhiActivity.CHONGZHISUCCESS) {//提现成功
             setResult(202);
             onBackPressed();
         }

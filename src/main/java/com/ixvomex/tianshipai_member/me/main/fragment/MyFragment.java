@@ -80,13 +80,13 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 switch (position) {
-                    case 0:
+                    case MeModelAdapter.CHONGZHI:
                         Intent intent = new Intent(mContext, MeChongZhiActivity.class);
                         startActivityForResult(intent,CHONGZHI);
                         break;
-                    case 1:
+                    case MeModelAdapter.TIXIAN:
                         Intent tixianIntent = new Intent(mContext,MeGetCashActivity.class);
-                        startActivityForResult(tixianIntent,CHONGZHI);
+                        startActivityForResult(tixianIntent,TIXIAN);
                     default:
                         break;
                 }

@@ -109,9 +109,8 @@ public class MoneyDetailActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 and 2 are RecyclerView's idle and settling states, so paging is checked when a
-                // scroll ends or flings, not while dragging.
-                if (newState == 0 || newState == 2) {
+                // Paging is checked when a scroll ends or flings, not while dragging.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     if (NetUtil.checkNetWork(mContext)) {
                         // A non-empty mList means setView has run at least once, so mModel is set
                         // before it is read below.
