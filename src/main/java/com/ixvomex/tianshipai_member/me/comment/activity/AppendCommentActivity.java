@@ -60,7 +60,7 @@ public class AppendCommentActivity extends BaseActivity {
     private String consumeId;
     private AppendCommentRecordModel appendCommentRecordModel;
     private UserModel userModel;
-    private ImageView tvUserPic;
+    private ImageView ivUserPic;
     private TextView tvUserNick, tvAppendCommentState, tvCommentTime, tvCommentContent, tvShopName;
     private RecyclerView recycView;
     private HorizontalScrollView hsCommentImgs;
@@ -104,7 +104,7 @@ public class AppendCommentActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvUserPic = (ImageView) findViewById(R.id.iv_userpic);
+        ivUserPic = (ImageView) findViewById(R.id.iv_userpic);
         tvUserNick = (TextView) findViewById(R.id.tv_usernick);
         tvAppendCommentState = (TextView) findViewById(R.id.tv_comment_state);
         tvCommentTime = (TextView) findViewById(R.id.tv_commenttime);
@@ -147,7 +147,7 @@ public class AppendCommentActivity extends BaseActivity {
 
     private void setView() {
         //评价内容
-        ImageLoader.getInstance().displayImage(ImagePathUtils.getLoaderImagePath(userModel.getPicture()), tvUserPic);
+        ImageLoader.getInstance().displayImage(ImagePathUtils.getLoaderImagePath(userModel.getPicture()), ivUserPic);
         tvUserNick.setText(appendCommentRecordModel.getEvaluation().getNickname());
         if (-2 == appendCommentRecordModel.getEvaluation().getStar()) {
             tvAppendCommentState.setText("很不满意");

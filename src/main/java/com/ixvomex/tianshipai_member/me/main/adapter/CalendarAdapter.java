@@ -131,11 +131,11 @@ public class CalendarAdapter extends BaseAdapter {
             int recommendDay = Integer.parseInt(mDataSource.get(position));
             List<CalendarModel.Consume> consume = mCalendarModel.getConsume();
             for (int i = 0; i < consume.size(); i++) {
-                CalendarModel.Consume consume1 = consume.get(i);
-                String day = consume1.getDay();
+                CalendarModel.Consume dayConsume = consume.get(i);
+                String day = dayConsume.getDay();
                 int netDay = Integer.parseInt(day);
                 if (recommendDay == netDay) {
-                    viewHolder.mTvYuan1.setText("\uffe5" + String.format("%.2f", Double.parseDouble(consume1.getMoney())));
+                    viewHolder.mTvYuan1.setText("\uffe5" + String.format("%.2f", Double.parseDouble(dayConsume.getMoney())));
                     break;
                 }
             }
@@ -143,12 +143,12 @@ public class CalendarAdapter extends BaseAdapter {
 
             List<CalendarModel.Repay> repay = mCalendarModel.getRepay();
             for (int i = 0; i < repay.size(); i++) {
-                CalendarModel.Repay consume1 = repay.get(i);
-                String day = consume1.getDay();
+                CalendarModel.Repay dayRepay = repay.get(i);
+                String day = dayRepay.getDay();
                 int netDay = Integer.parseInt(day);
                 if (recommendDay == netDay) {
                     viewHolder.mTvYuan2.setVisibility(View.VISIBLE);
-                    viewHolder.mTvYuan2.setText("\uffe5" + String.format("%.2f", Double.parseDouble(consume1.getMoney())));
+                    viewHolder.mTvYuan2.setText("\uffe5" + String.format("%.2f", Double.parseDouble(dayRepay.getMoney())));
                     break;
                 }
 

@@ -19,7 +19,7 @@ public class MyChartView extends View{
     private Paint paint3;
     private Paint paint4;
     private float circle = 5;
-    private float linePaint = 2;
+    private float strokeWidth = 2;
     private int bili = 21;
     private MeChartTwoModel mModel;
 
@@ -52,7 +52,7 @@ public class MyChartView extends View{
         paint4 = new Paint();
         paint1.setColor(Color.WHITE);
         paint1.setAlpha(100);
-        paint2.setStrokeWidth(linePaint);//画笔粗细
+        paint2.setStrokeWidth(strokeWidth);//画笔粗细
         paint2.setColor(getResources().getColor(R.color.c_5));
         paint2.setAntiAlias(true);//抗锯齿
         paint3.setColor(Color.WHITE);

@@ -21,7 +21,7 @@ public class PiggyChartView extends View {
 
     private Paint paint1, paint2, paint3, paint4;//画笔
     private float circle = 5;//圆点半径
-    private float linePaint = 3;//线条宽度
+    private float strokeWidth = 3;//线条宽度
 
     private PigBankFundVO mModel;
     //宽度等分数
@@ -71,7 +71,7 @@ public class PiggyChartView extends View {
             paint4 = new Paint();//字
             paint1.setColor(getResources().getColor(R.color.c_3));
             paint1.setAlpha(30);
-            paint2.setStrokeWidth(linePaint);
+            paint2.setStrokeWidth(strokeWidth);
             paint2.setAntiAlias(true);
             paint2.setColor(getResources().getColor(R.color.c_9));
             paint3.setColor(getResources().getColor(R.color.c_4));
