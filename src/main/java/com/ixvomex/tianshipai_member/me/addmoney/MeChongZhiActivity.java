@@ -43,8 +43,8 @@ public class MeChongZhiActivity extends BaseActivity {
         setContentView(R.layout.activity_chongzhi);
         loadToolBarView();
         mToolBarTitle.setText("充值");
-        tvCzBalance = (TextView) findViewById(R.id.tv_czbalance);
-        etChongZhiMoney = (EditText) findViewById(R.id.et_chongzhimoney);
+        tvCzBalance = findViewById(R.id.tv_czbalance);
+        etChongZhiMoney = findViewById(R.id.et_chongzhimoney);
         mTvChongZhiCommit = findViewById(R.id.tv_chongzhicommit);
         etChongZhiMoney.addTextChangedListener(new TextWatcher() {
             @Override

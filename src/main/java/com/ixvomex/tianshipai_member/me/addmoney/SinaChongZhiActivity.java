@@ -22,7 +22,7 @@ public class SinaChongZhiActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sina_chongzhi);
-        webViewSinaCZ = (WebView) findViewById(R.id.wv_sina_chognzhi);
+        webViewSinaCZ = findViewById(R.id.wv_sina_chognzhi);
         webViewSinaCZ.getSettings().setJavaScriptEnabled(true);
         webViewSinaCZ.setWebViewClient(new WebViewClient() {
 

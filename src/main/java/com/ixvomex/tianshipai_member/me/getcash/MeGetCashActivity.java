@@ -65,14 +65,14 @@ public class MeGetCashActivity extends BaseActivity {
 
     private void initView() {
         mTvGetCashComit = findViewById(R.id.tv_getcashcommit);
-        tvCzBalance = (TextView) findViewById(R.id.tv_gcbalance);
-        tvSevenIncomeRate = (TextView) findViewById(R.id.tv_gcseverincomerete);
-        tvThousandIncome = (TextView) findViewById(R.id.tv_gcthousandincome);
-        tvGetCashBankCard = (TextView) findViewById(R.id.tv_getcashbankcard);
-        tvFreeCount = (TextView) findViewById(R.id.tv_free_count);
-        tvRealMoney = (TextView) findViewById(R.id.tv_realmoney);
-        etGetcashMoney = (EditText) findViewById(R.id.et_getcashmoney);
-        tvShouXuFei = (TextView) findViewById(R.id.tv_shouxufei);
+        tvCzBalance = findViewById(R.id.tv_gcbalance);
+        tvSevenIncomeRate = findViewById(R.id.tv_gcseverincomerete);
+        tvThousandIncome = findViewById(R.id.tv_gcthousandincome);
+        tvGetCashBankCard = findViewById(R.id.tv_getcashbankcard);
+        tvFreeCount = findViewById(R.id.tv_free_count);
+        tvRealMoney = findViewById(R.id.tv_realmoney);
+        etGetcashMoney = findViewById(R.id.et_getcashmoney);
+        tvShouXuFei = findViewById(R.id.tv_shouxufei);
         initListener();
     }
 

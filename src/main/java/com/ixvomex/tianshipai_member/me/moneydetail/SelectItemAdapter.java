@@ -181,7 +181,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ItemHolder(View itemView) {
             super(itemView);
-            tvPopWindow = (TextView) itemView.findViewById(R.id.tv_popwindow);
+            tvPopWindow = itemView.findViewById(R.id.tv_popwindow);
         }
     }
 }

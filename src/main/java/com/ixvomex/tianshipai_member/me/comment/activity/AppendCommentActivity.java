@@ -104,22 +104,22 @@ public class AppendCommentActivity extends BaseActivity {
     }
 
     private void initView() {
-        ivUserPic = (ImageView) findViewById(R.id.iv_userpic);
-        tvUserNick = (TextView) findViewById(R.id.tv_usernick);
-        tvAppendCommentState = (TextView) findViewById(R.id.tv_comment_state);
-        tvCommentTime = (TextView) findViewById(R.id.tv_commenttime);
-        tvCommentContent = (TextView) findViewById(R.id.tv_commentcontent);
-        hsCommentImgs = (HorizontalScrollView) findViewById(R.id.hs_commentimgs);
-        ivCommentImg1 = (ImageView) findViewById(R.id.iv_commentimg1);
-        ivCommentImg2 = (ImageView) findViewById(R.id.iv_commentimg2);
-        ivCommentImg3 = (ImageView) findViewById(R.id.iv_commentimg3);
-        ivCommentImg4 = (ImageView) findViewById(R.id.iv_commentimg4);
-        ivCommentImg5 = (ImageView) findViewById(R.id.iv_commentimg5);
-        tvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        etAppendComContent = (EditText) findViewById(R.id.et_appendComment_content);
-        recycView = (RecyclerView) findViewById(R.id.recycl_view_comment);
+        ivUserPic = findViewById(R.id.iv_userpic);
+        tvUserNick = findViewById(R.id.tv_usernick);
+        tvAppendCommentState = findViewById(R.id.tv_comment_state);
+        tvCommentTime = findViewById(R.id.tv_commenttime);
+        tvCommentContent = findViewById(R.id.tv_commentcontent);
+        hsCommentImgs = findViewById(R.id.hs_commentimgs);
+        ivCommentImg1 = findViewById(R.id.iv_commentimg1);
+        ivCommentImg2 = findViewById(R.id.iv_commentimg2);
+        ivCommentImg3 = findViewById(R.id.iv_commentimg3);
+        ivCommentImg4 = findViewById(R.id.iv_commentimg4);
+        ivCommentImg5 = findViewById(R.id.iv_commentimg5);
+        tvShopName = findViewById(R.id.tv_shop_name);
+        etAppendComContent = findViewById(R.id.et_appendComment_content);
+        recycView = findViewById(R.id.recycl_view_comment);
         recycView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerViewImgs = (RecyclerView) findViewById(R.id.recycler_view_imgs);
+        recyclerViewImgs = findViewById(R.id.recycler_view_imgs);
         recyclerViewImgs.setLayoutManager(new GridLayoutManager(this, 5));
         commonImgsAdapter = new CommonImgsAdapter(mImgs);
         recyclerViewImgs.setAdapter(commonImgsAdapter);

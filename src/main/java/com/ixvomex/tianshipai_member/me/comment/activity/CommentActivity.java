@@ -92,12 +92,12 @@ public class CommentActivity extends BaseActivity {
     }
 
     private void initView() {
-        ivCommentShopName = (ImageView) findViewById(R.id.iv_comment_shopname);
+        ivCommentShopName = findViewById(R.id.iv_comment_shopname);
         ImageLoader.getInstance().displayImage(ImagePathUtils.getLoaderImagePath(shopimg), ivCommentShopName);
-        tvCommentState = (TextView) findViewById(R.id.tv_commentstate);
-        rbCommentStars = (RatingBar) findViewById(R.id.rb_comment_stars);
-        etCommentContent = (EditText) findViewById(R.id.et_comment_content);
-        recyclerViewImgs = (RecyclerView) findViewById(R.id.recycler_view_imgs);
+        tvCommentState = findViewById(R.id.tv_commentstate);
+        rbCommentStars = findViewById(R.id.rb_comment_stars);
+        etCommentContent = findViewById(R.id.et_comment_content);
+        recyclerViewImgs = findViewById(R.id.recycler_view_imgs);
         recyclerViewImgs.setLayoutManager(new GridLayoutManager(this, 5));
         commonImgsAdapter = new CommonImgsAdapter(mImgs);
         recyclerViewImgs.setAdapter(commonImgsAdapter);

@@ -97,14 +97,14 @@ public class AppendCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvAppendCommentType = (TextView) itemView.findViewById(R.id.tv_appendcomment_type);
-            tvAppendComContent = (TextView) itemView.findViewById(R.id.tv_appendcomment_content);
-            hsAppendComImgs = (HorizontalScrollView) itemView.findViewById(R.id.hs_appendcom_imgs);
-            ivAppendComTwo1 = (android.widget.ImageView) itemView.findViewById(R.id.iv_appendcom_two1);
-            ivAppendComTwo2 = (android.widget.ImageView) itemView.findViewById(R.id.iv_appendcom_two2);
-            ivAppendComTwo3 = (android.widget.ImageView) itemView.findViewById(R.id.iv_appendcom_two3);
-            ivAppendComTwo4 = (android.widget.ImageView) itemView.findViewById(R.id.iv_appendcom_two4);
-            ivAppendComTwo5 = (android.widget.ImageView) itemView.findViewById(R.id.iv_appendcom_two5);
+            tvAppendCommentType = itemView.findViewById(R.id.tv_appendcomment_type);
+            tvAppendComContent = itemView.findViewById(R.id.tv_appendcomment_content);
+            hsAppendComImgs = itemView.findViewById(R.id.hs_appendcom_imgs);
+            ivAppendComTwo1 = itemView.findViewById(R.id.iv_appendcom_two1);
+            ivAppendComTwo2 = itemView.findViewById(R.id.iv_appendcom_two2);
+            ivAppendComTwo3 = itemView.findViewById(R.id.iv_appendcom_two3);
+            ivAppendComTwo4 = itemView.findViewById(R.id.iv_appendcom_two4);
+            ivAppendComTwo5 = itemView.findViewById(R.id.iv_appendcom_two5);
         }
     }
 }

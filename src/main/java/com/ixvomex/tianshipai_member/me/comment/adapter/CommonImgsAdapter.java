@@ -77,7 +77,7 @@ public class CommonImgsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            ivItemImg = (SquareImageView) itemView.findViewById(R.id.iv_item_img);
+            ivItemImg = itemView.findViewById(R.id.iv_item_img);
         }
     }
 

@@ -38,7 +38,7 @@ public class HKJLActivity extends BaseActivity {
     private void initView() {
         tvNoData=findViewById(R.id.tv_nodata);
         mPresenter.getData(mRecordId);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recy_view);
+        mRecyclerView = findViewById(R.id.recy_view);
     }
 
     private void initTopBar() {

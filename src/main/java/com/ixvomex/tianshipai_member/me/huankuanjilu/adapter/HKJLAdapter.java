@@ -76,12 +76,12 @@ public class HKJLAdapter extends RecyclerView.Adapter<HKJLAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvBenjinjine = (TextView) itemView.findViewById(R.id.tv_jilu_benjinjine);
-            tvBuchangjinjine = (TextView) itemView.findViewById(R.id.tv_jilu_buchangjinjine);
-            tvBuchangri = (TextView) itemView.findViewById(R.id.tv_jilu_buchangri);
-            tvHuankuanriqi = (TextView) itemView.findViewById(R.id.tv_jilu_huankuanriqi);
-            tvQixian = (TextView) itemView.findViewById(R.id.tv_jilu_qixian);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_jilu_img);
+            tvBenjinjine = itemView.findViewById(R.id.tv_jilu_benjinjine);
+            tvBuchangjinjine = itemView.findViewById(R.id.tv_jilu_buchangjinjine);
+            tvBuchangri = itemView.findViewById(R.id.tv_jilu_buchangri);
+            tvHuankuanriqi = itemView.findViewById(R.id.tv_jilu_huankuanriqi);
+            tvQixian = itemView.findViewById(R.id.tv_jilu_qixian);
+            ivImg = itemView.findViewById(R.id.iv_jilu_img);
         }
     }
 }

@@ -100,10 +100,10 @@ public class CalendarAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.layout_calendar_item, null);
-            viewHolder.mTvDay = (TextView) convertView.findViewById(R.id.tv_day);
-            viewHolder.mTvYuan1 = (TextView) convertView.findViewById(R.id.tv_yuan1);
-            viewHolder.mTvYuan2 = (TextView) convertView.findViewById(R.id.tv_yuan2);
-            viewHolder.mFlMain = (FrameLayout) convertView.findViewById(R.id.fl_main);
+            viewHolder.mTvDay = convertView.findViewById(R.id.tv_day);
+            viewHolder.mTvYuan1 = convertView.findViewById(R.id.tv_yuan1);
+            viewHolder.mTvYuan2 = convertView.findViewById(R.id.tv_yuan2);
+            viewHolder.mFlMain = convertView.findViewById(R.id.fl_main);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -114,9 +114,9 @@ public class MeModelAdapter extends RecyclerView.Adapter<MeModelAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            itemName = (TextView) itemView.findViewById(R.id.tv_item_my);
-            itemImage = (ImageView) itemView.findViewById(R.id.iv_item_my);
-            item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            itemName = itemView.findViewById(R.id.tv_item_my);
+            itemImage = itemView.findViewById(R.id.iv_item_my);
+            item = itemView.findViewById(R.id.ll_item);
         }
     }
 

@@ -51,12 +51,12 @@ public class MeChartOneFragment extends MeChartBaseFragment {
     }
 
     private void initView() {
-        tvSumactualcost = (TextView) mView.findViewById(R.id.tv_sumactualcost);
-        tvSuminvest = (TextView) mView.findViewById(R.id.tv_suminvest);
-        tvSuminterest = (TextView) mView.findViewById(R.id.tv_suminterest);
-        mPieChartView = (MyPieChartView) mView.findViewById(R.id.mpcv_pie );
-        tvKexiaofei = (TextView) mView.findViewById(R.id.tv_pie_kexiaofei);
-        tvKeyongyue = (TextView) mView.findViewById(R.id.tv_pie_keyongyue);
+        tvSumactualcost = mView.findViewById(R.id.tv_sumactualcost);
+        tvSuminvest = mView.findViewById(R.id.tv_suminvest);
+        tvSuminterest = mView.findViewById(R.id.tv_suminterest);
+        mPieChartView = mView.findViewById(R.id.mpcv_pie );
+        tvKexiaofei = mView.findViewById(R.id.tv_pie_kexiaofei);
+        tvKeyongyue = mView.findViewById(R.id.tv_pie_keyongyue);
     }
 
     private void initData() {

@@ -55,7 +55,7 @@ public class MeChartThreeFragment extends MeChartBaseFragment {
     }
 
     private void initView(){
-        mCalendarView = (CalendarView) mView.findViewById(R.id.me_calendar_view);
+        mCalendarView = mView.findViewById(R.id.me_calendar_view);
         mCalendarView.setOnOtherMonthClickListener(new CalendarView.OnOtherMonthClickListener() {
             @Override
             public void onOtherMonthClick(String currentMonth) {

@@ -49,9 +49,9 @@ public class MeChartTwoFragment extends MeChartBaseFragment {
     }
 
     private void initView(){
-        mChartView = (MyChartView) mView.findViewById(R.id.mcv_chart);
-        tvLeiji = (TextView) mView.findViewById(R.id.tv_weixiaofeibuchangjin_leiji);
-        tvLeiji30 = (TextView) mView.findViewById(R.id.tv_weixiaofeibuchangjin_30leiji);
+        mChartView = mView.findViewById(R.id.mcv_chart);
+        tvLeiji = mView.findViewById(R.id.tv_weixiaofeibuchangjin_leiji);
+        tvLeiji30 = mView.findViewById(R.id.tv_weixiaofeibuchangjin_30leiji);
         mPresenter = new MeChartTwoPresenter(mActivity);
         mPresenter.setOnLoadListener(new MeChartTwoPresenter.OnLoadListener() {
             @Override

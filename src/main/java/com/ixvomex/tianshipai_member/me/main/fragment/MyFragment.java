@@ -57,7 +57,7 @@ public class MyFragment extends BaseFragment {
 
 
     private void initOtherView() {
-        ImageView ivEdit = (ImageView) mView.findViewById(R.id.iv_edit);
+        ImageView ivEdit = mView.findViewById(R.id.iv_edit);
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class MyFragment extends BaseFragment {
      * 资金管理各模块
      */
     private void initModule() {
-        RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id.rv_wode);
+        RecyclerView recyclerView = mView.findViewById(R.id.rv_wode);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         MeModelAdapter meAdapter = new MeModelAdapter(mContext, mDatasource);
@@ -101,7 +101,7 @@ public class MyFragment extends BaseFragment {
      */
     private void initChartView() {
         imageViews = new ImageView[3];
-        LinearLayout group = (LinearLayout) mView.findViewById(R.id.rl_zhanghuzonglan);
+        LinearLayout group = mView.findViewById(R.id.rl_zhanghuzonglan);
         for (int i = 0; i < 3; i++) {
             imageView = new ImageView(mActivity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScaleUtils.dip2px(getContext(),5),ScaleUtils.dip2px(getContext(),5));
@@ -118,7 +118,7 @@ public class MyFragment extends BaseFragment {
             group.addView(imageView);
         }
 
-        viewPager = (ViewPager) mView.findViewById(R.id.vp_chart);
+        viewPager = mView.findViewById(R.id.vp_chart);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new MePagerAdapter(getChildFragmentManager(),mActivity));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

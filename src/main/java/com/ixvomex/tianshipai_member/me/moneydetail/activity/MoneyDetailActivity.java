@@ -72,8 +72,8 @@ public class MoneyDetailActivity extends BaseActivity {
 
     private void initView() {
         tvNoData = findViewById(R.id.tv_nodata);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_type);
-        mRecycView = (RecyclerView) findViewById(R.id.recy_view);
+        swipeRefresh = findViewById(R.id.swipe_refresh_type);
+        mRecycView = findViewById(R.id.recy_view);
         layoutManager = new LinearLayoutManager(this);
         mRecycView.setLayoutManager(layoutManager);
         // The adapter keeps a reference to this same mList, so setView only changes mList and

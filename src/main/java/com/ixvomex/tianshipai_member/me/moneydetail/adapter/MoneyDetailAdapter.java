@@ -96,9 +96,9 @@ public class MoneyDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView)itemView.findViewById(R.id.tv_money_time);
-            tvMoney = (TextView)itemView.findViewById(R.id.tv_money_money);
-            tvType = (TextView)itemView.findViewById(R.id.tv_money_type);
+            tvTime = itemView.findViewById(R.id.tv_money_time);
+            tvMoney = itemView.findViewById(R.id.tv_money_money);
+            tvType = itemView.findViewById(R.id.tv_money_type);
         }
     }
 
@@ -109,8 +109,8 @@ public class MoneyDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (android.widget.TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 }

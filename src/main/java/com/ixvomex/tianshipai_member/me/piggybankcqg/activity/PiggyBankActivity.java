@@ -79,12 +79,12 @@ public class PiggyBankActivity extends BaseActivity {
         });
     }
     private void initView(){
-        tvYesterdayIncome = (TextView) findViewById(R.id.tv_yesterday_income);
-        tvPigBalance = (TextView) findViewById(R.id.tv_pigbalbance);
-        tvAccumulatedIncome = (TextView) findViewById(R.id.tv_accumulatedincome);
-        tvThousandIncome = (TextView) findViewById(R.id.tv_thousandincome);
-        mPiggyChartView = (PiggyChartView) findViewById(R.id.pcv_piggy_chart);
-        tvTishengshouyi = (TextView) findViewById(R.id.tv_piggy_tishengshouyi);
+        tvYesterdayIncome = findViewById(R.id.tv_yesterday_income);
+        tvPigBalance = findViewById(R.id.tv_pigbalbance);
+        tvAccumulatedIncome = findViewById(R.id.tv_accumulatedincome);
+        tvThousandIncome = findViewById(R.id.tv_thousandincome);
+        mPiggyChartView = findViewById(R.id.pcv_piggy_chart);
+        tvTishengshouyi = findViewById(R.id.tv_piggy_tishengshouyi);
 
         tvTishengshouyi.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class PiggyBankShouYiActivity extends BaseActivity {
         initData();
     }
     private void initView() {
-        recyView = (RecyclerView) findViewById(R.id.recy_view);
+        recyView = findViewById(R.id.recy_view);
         //设置RecyclerView布局，这里使用的线性视图
         layoutManager = new LinearLayoutManager(this);
         recyView.setLayoutManager(layoutManager);

@@ -103,8 +103,8 @@ public class PiggyBankShouYiAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 
@@ -115,9 +115,9 @@ public class PiggyBankShouYiAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvIncomeDate = (TextView) itemView.findViewById(R.id.tv_incomedate);
-            tvIncome = (TextView) itemView.findViewById(R.id.tv_income);
-            tvBalance = (TextView) itemView.findViewById(R.id.tv_detail_balance);
+            tvIncomeDate = itemView.findViewById(R.id.tv_incomedate);
+            tvIncome = itemView.findViewById(R.id.tv_income);
+            tvBalance = itemView.findViewById(R.id.tv_detail_balance);
         }
     }
 }

@@ -54,7 +54,7 @@ public class MeProductRecordActivity extends BaseActivity implements View.OnClic
         // Needs viewIndicator found on the line above, since this resizes that view's layout
         // params.
         initIndicatorWidth();
-        vpProductRecord = (ViewPager) findViewById(R.id.vp_product_record);
+        vpProductRecord = findViewById(R.id.vp_product_record);
         ProductRecordAdapter mAdapter = new ProductRecordAdapter(getSupportFragmentManager(), mList);
         vpProductRecord.setAdapter(mAdapter);
         vpProductRecord.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

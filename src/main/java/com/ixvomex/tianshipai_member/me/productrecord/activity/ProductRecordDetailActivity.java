@@ -63,23 +63,23 @@ public class ProductRecordDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvName = (TextView) findViewById(R.id.tv_record_detail_name);
-        tvCode = (TextView) findViewById(R.id.tv_record_detail_code);
-        tvRengoujine = (TextView) findViewById(R.id.tv_record_detail_rengoujine);
-        tvWeibuchangxiaofei = (TextView) findViewById(R.id.tv_record_detail_weixiaofeibuchang);
-        tvXiaofeiquanyi = (TextView) findViewById(R.id.tv_record_detail_xiaofeiquanyi);
-        tvBuchangri = (TextView) findViewById(R.id.tv_record_detail_buchangri);
-        tvZhangdanri = (TextView) findViewById(R.id.tv_record_detail_zhangdanri);
-        tvShengyutuikuanbenjin = (TextView) findViewById(R.id.tv_record_detail_shengyutuikuanbenjin);
-        tvYichanghuancishu = (TextView) findViewById(R.id.tv_record_detail_yichanghuancishu);
-        tvShengyusuodingqi = (TextView) findViewById(R.id.tv_record_detail_shengyusuodingqi);
-        tvShengyutuikuanqi = (TextView) findViewById(R.id.tv_record_detail_shengyutuikuanqi);
-        tvProCode = (TextView) findViewById(R.id.tv_record_detail_pro_code);
-        tvRengoushijian = (TextView) findViewById(R.id.tv_record_detail_rengoushijian);
-        ivImg = (ImageView) findViewById(R.id.iv_record_detail_img);
-        ivStatus = (ImageView) findViewById(R.id.iv_record_detail_status);
+        tvName = findViewById(R.id.tv_record_detail_name);
+        tvCode = findViewById(R.id.tv_record_detail_code);
+        tvRengoujine = findViewById(R.id.tv_record_detail_rengoujine);
+        tvWeibuchangxiaofei = findViewById(R.id.tv_record_detail_weixiaofeibuchang);
+        tvXiaofeiquanyi = findViewById(R.id.tv_record_detail_xiaofeiquanyi);
+        tvBuchangri = findViewById(R.id.tv_record_detail_buchangri);
+        tvZhangdanri = findViewById(R.id.tv_record_detail_zhangdanri);
+        tvShengyutuikuanbenjin = findViewById(R.id.tv_record_detail_shengyutuikuanbenjin);
+        tvYichanghuancishu = findViewById(R.id.tv_record_detail_yichanghuancishu);
+        tvShengyusuodingqi = findViewById(R.id.tv_record_detail_shengyusuodingqi);
+        tvShengyutuikuanqi = findViewById(R.id.tv_record_detail_shengyutuikuanqi);
+        tvProCode = findViewById(R.id.tv_record_detail_pro_code);
+        tvRengoushijian = findViewById(R.id.tv_record_detail_rengoushijian);
+        ivImg = findViewById(R.id.iv_record_detail_img);
+        ivStatus = findViewById(R.id.iv_record_detail_status);
 
-        SelectItemView sivHKrecord = (SelectItemView) findViewById(R.id.siv_huankuanrecord);
+        SelectItemView sivHKrecord = findViewById(R.id.siv_huankuanrecord);
         sivHKrecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ProductRecordDetailActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        SelectItemView sivXFrecord = (SelectItemView) findViewById(R.id.siv_xiaofeirecord);
+        SelectItemView sivXFrecord = findViewById(R.id.siv_xiaofeirecord);
         sivXFrecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

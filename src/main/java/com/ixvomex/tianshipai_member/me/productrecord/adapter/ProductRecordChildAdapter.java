@@ -89,8 +89,8 @@ public class ProductRecordChildAdapter extends RecyclerView.Adapter<RecyclerView
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 
@@ -108,15 +108,15 @@ public class ProductRecordChildAdapter extends RecyclerView.Adapter<RecyclerView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            rlItemType4 = (RelativeLayout) itemView.findViewById(R.id.rl_item_type4);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_record_img);
-            tvName = (TextView) itemView.findViewById(R.id.tv_record_name);
-            tvRengoujine = (TextView) itemView.findViewById(R.id.tv_record_rengoujine);
-            tvWeixiaofeibuchang = (TextView) itemView.findViewById(R.id.tv_record_weixiaofeibuchang);
-            tvXiaofeiquanyi = (TextView) itemView.findViewById(R.id.tv_record_xiaofeiquanyi);
-            tvShengyuqixian = (TextView) itemView.findViewById(R.id.tv_record_shengyuqixian);
-            ivStatus = (ImageView) itemView.findViewById(R.id.iv_record_status);
-            tvYiJieQing = (TextView) itemView.findViewById(R.id.tv_yijieqing);
+            rlItemType4 = itemView.findViewById(R.id.rl_item_type4);
+            ivImg = itemView.findViewById(R.id.iv_record_img);
+            tvName = itemView.findViewById(R.id.tv_record_name);
+            tvRengoujine = itemView.findViewById(R.id.tv_record_rengoujine);
+            tvWeixiaofeibuchang = itemView.findViewById(R.id.tv_record_weixiaofeibuchang);
+            tvXiaofeiquanyi = itemView.findViewById(R.id.tv_record_xiaofeiquanyi);
+            tvShengyuqixian = itemView.findViewById(R.id.tv_record_shengyuqixian);
+            ivStatus = itemView.findViewById(R.id.iv_record_status);
+            tvYiJieQing = itemView.findViewById(R.id.tv_yijieqing);
         }
     }
 

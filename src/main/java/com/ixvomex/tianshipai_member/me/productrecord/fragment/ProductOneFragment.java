@@ -57,8 +57,8 @@ public class ProductOneFragment extends BaseFragment {
 
     private void initView() {
         tvNoData = mView.findViewById(R.id.tv_nodata);
-        swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refreshlayout);
-        mRecyvProductRecord = (RecyclerView) mView.findViewById(R.id.recyv_productrecord);
+        swipeRefresh = mView.findViewById(R.id.swipe_refreshlayout);
+        mRecyvProductRecord = mView.findViewById(R.id.recyv_productrecord);
         mLayoutManager =  new LinearLayoutManager(getContext());
         mRecyvProductRecord.setLayoutManager(mLayoutManager);
         // count is still 0 here; the real total reaches the adapter through setmCount when the

@@ -57,8 +57,8 @@ public class ProductTwoFragment extends BaseFragment {
 
     private void initView() {
         tvNoData = mView.findViewById(R.id.tv_nodata);
-        swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refreshlayout);
-        recyvProductRecord = (RecyclerView) mView.findViewById(R.id.recyv_productrecord);
+        swipeRefresh = mView.findViewById(R.id.swipe_refreshlayout);
+        recyvProductRecord = mView.findViewById(R.id.recyv_productrecord);
         layoutManager = new LinearLayoutManager(getContext());
         recyvProductRecord.setLayoutManager(layoutManager);
         // count is still 0 here; the real total reaches the adapter through setmCount when the

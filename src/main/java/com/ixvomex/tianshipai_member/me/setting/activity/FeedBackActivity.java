@@ -32,8 +32,8 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void initView() {
-        TextView feedBackTv = (TextView) findViewById(R.id.feedback_tv);
-        editFeedEt = (EditText) findViewById(R.id.edit_feed_et);
+        TextView feedBackTv = findViewById(R.id.feedback_tv);
+        editFeedEt = findViewById(R.id.edit_feed_et);
         feedBackTv.setOnClickListener(listener);
     }
 

@@ -73,20 +73,20 @@ public class SettingActivity extends BaseActivity {
 
     private void initView() {
         // 账号设置
-        SelectItemView accountSettingLl = (SelectItemView) findViewById(R.id.accountsetting_ll);
+        SelectItemView accountSettingLl = findViewById(R.id.accountsetting_ll);
         // 意见反馈
-        SelectItemView feedBackLl = (SelectItemView) findViewById(R.id.feedback_ll);
+        SelectItemView feedBackLl = findViewById(R.id.feedback_ll);
         // 清除缓存
-        SelectItemView cleanCacheLl = (SelectItemView) findViewById(R.id.cleancache_ll);
+        SelectItemView cleanCacheLl = findViewById(R.id.cleancache_ll);
         // The shared listener has no case for this id, so only the listener set further down acts
         // on it.
         accountSettingLl.setOnClickListener(listener);
         feedBackLl.setOnClickListener(listener);
         cleanCacheLl.setOnClickListener(listener);
-        mTvLogOut = (TextView) findViewById(R.id.tv_logout);
+        mTvLogOut = findViewById(R.id.tv_logout);
         mTvLogOut.setOnClickListener(listener);
 
-        mToggleWifi = (ToggleButton) findViewById(R.id.toggle_wifi);
+        mToggleWifi = findViewById(R.id.toggle_wifi);
         mToggleWifi.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 
             @Override
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        mTogglePush = (ToggleButton) findViewById(R.id.toggle_push);
+        mTogglePush = findViewById(R.id.toggle_push);
         mTogglePush.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 
             @Override

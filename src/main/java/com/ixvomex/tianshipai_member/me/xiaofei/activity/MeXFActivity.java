@@ -56,9 +56,9 @@ public class MeXFActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvNoData = (TextView) findViewById(R.id.tv_nodata);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_type);
-        mRecycView = (RecyclerView) findViewById(R.id.recyv_type);
+        tvNoData = findViewById(R.id.tv_nodata);
+        swipeRefresh = findViewById(R.id.swipe_refresh_type);
+        mRecycView = findViewById(R.id.recyv_type);
         layoutManager = new LinearLayoutManager(this);
         mRecycView.setLayoutManager(layoutManager);
         // count is still 0 here. setView passes the real value through setmCount once data

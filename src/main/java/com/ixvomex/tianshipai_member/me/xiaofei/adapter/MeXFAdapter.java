@@ -123,13 +123,13 @@ public class MeXFAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvCommentBtn = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_comment_btn);
-            tvName = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_wodexiaofei_name);
-            tvXiaofeijine = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_wodexiaofei_xiaofeijine);
-            tvXiangshouquanyijine = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_wodexiaofei_xiaoshouquanyijine);
-            tvXiaofeishijian = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_wodexiaofei_xiaofeishijian);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_wodexiaofei_img);
-            tvPingjia = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_wodexiaofei_pingjia);
+            tvCommentBtn = itemView.findViewById(R.id.tv_comment_btn);
+            tvName = itemView.findViewById(R.id.tv_wodexiaofei_name);
+            tvXiaofeijine = itemView.findViewById(R.id.tv_wodexiaofei_xiaofeijine);
+            tvXiangshouquanyijine = itemView.findViewById(R.id.tv_wodexiaofei_xiaoshouquanyijine);
+            tvXiaofeishijian = itemView.findViewById(R.id.tv_wodexiaofei_xiaofeishijian);
+            ivImg = itemView.findViewById(R.id.iv_wodexiaofei_img);
+            tvPingjia = itemView.findViewById(R.id.tv_wodexiaofei_pingjia);
         }
     }
 
@@ -141,8 +141,8 @@ public class MeXFAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 

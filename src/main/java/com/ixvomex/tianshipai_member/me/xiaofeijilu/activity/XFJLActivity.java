@@ -38,7 +38,7 @@ public class XFJLActivity extends BaseActivity {
 
     private void initView() {
         tvNoData = findViewById(R.id.tv_nodata);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mPresenter.getData(mRecordId);
     }
 

@@ -64,12 +64,12 @@ public class XFJLAdapter extends RecyclerView.Adapter<XFJLAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvXiaofeijine = (TextView) itemView.findViewById(R.id.tv_jilu_xiaofeijine);
-            tvXiangshouquanyijine = (TextView) itemView.findViewById(R.id.tv_jilu_xiangshouquanyijine);
-            tvDianpu = (TextView) itemView.findViewById(R.id.tv_jilu_dianpu);
-            tvXiaofeiriqi = (TextView) itemView.findViewById(R.id.tv_jilu_xiaofeiriqi);
-            tvPingjia = (TextView) itemView.findViewById(R.id.tv_jilu_pingjia);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_jilu_img);
+            tvXiaofeijine = itemView.findViewById(R.id.tv_jilu_xiaofeijine);
+            tvXiangshouquanyijine = itemView.findViewById(R.id.tv_jilu_xiangshouquanyijine);
+            tvDianpu = itemView.findViewById(R.id.tv_jilu_dianpu);
+            tvXiaofeiriqi = itemView.findViewById(R.id.tv_jilu_xiaofeiriqi);
+            tvPingjia = itemView.findViewById(R.id.tv_jilu_pingjia);
+            ivImg = itemView.findViewById(R.id.iv_jilu_img);
         }
     }
 }
