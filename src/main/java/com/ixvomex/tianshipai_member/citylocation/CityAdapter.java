@@ -53,7 +53,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            tvCityName = (TextView) itemView.findViewById(R.id.tv_city_item);
+            tvCityName = itemView.findViewById(R.id.tv_city_item);
         }
     }
 

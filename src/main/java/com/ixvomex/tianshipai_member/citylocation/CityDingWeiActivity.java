@@ -109,9 +109,9 @@ public class CityDingWeiActivity extends BaseActivity {
 
 
     private void initView() {
-        tvCityName = (TextView) findViewById(R.id.tv_dwcityname);
+        tvCityName = findViewById(R.id.tv_dwcityname);
         tvCityName.setText(dwCityName);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cityname);
+        recyclerView = findViewById(R.id.rv_cityname);
         // The grid shows three cities per row.
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);

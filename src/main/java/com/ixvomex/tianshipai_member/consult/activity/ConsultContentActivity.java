@@ -19,7 +19,7 @@ public class ConsultContentActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
         loadToolBarView();
         mToolBarTitle.setText(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.wv_webview);
+        WebView webView = findViewById(R.id.wv_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

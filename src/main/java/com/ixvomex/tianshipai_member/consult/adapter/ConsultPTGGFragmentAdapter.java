@@ -62,8 +62,8 @@ public class ConsultPTGGFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
         public ItemViewHolder(View itemView) {
             super(itemView);
             llConsultItem = itemView.findViewById(R.id.ll_consult_item);
-            tvConsultTitle = (TextView) itemView.findViewById(R.id.tv_consult_title);
-            tvConsultTime = (TextView) itemView.findViewById(R.id.tv_consult_time);
+            tvConsultTitle = itemView.findViewById(R.id.tv_consult_title);
+            tvConsultTime = itemView.findViewById(R.id.tv_consult_time);
         }
     }
 }

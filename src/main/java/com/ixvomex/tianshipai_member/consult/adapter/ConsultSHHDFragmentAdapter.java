@@ -45,7 +45,7 @@ public class ConsultSHHDFragmentAdapter extends RecyclerView.Adapter<ConsultSHHD
         private RelativeLayout rlShanghuhuodong;
         public MyViewHolder(View itemView) {
             super(itemView);
-            rlShanghuhuodong = (RelativeLayout) itemView.findViewById(R.id.rl_shanghuhuodong);
+            rlShanghuhuodong = itemView.findViewById(R.id.rl_shanghuhuodong);
 
         }
     }

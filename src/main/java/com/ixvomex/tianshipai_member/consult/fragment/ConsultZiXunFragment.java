@@ -83,7 +83,7 @@ public class ConsultZiXunFragment extends BaseFragment {
 
 
     private void initViewPager() {
-        vpZiXun = (ViewPager) mView.findViewById(R.id.vp_consult);
+        vpZiXun = mView.findViewById(R.id.vp_consult);
         // Uses the activity's fragment manager, so the pages are managed by the hosting activity
         // rather than by this fragment.
         consultPagerAdapter = new ConsultPagerAdapter(getActivity().getSupportFragmentManager(), mContext);
@@ -107,7 +107,7 @@ public class ConsultZiXunFragment extends BaseFragment {
     }
 
     private void initTabLayout() {
-        tabLayout = (TabLayout) mView.findViewById(R.id.tl_consultzixun);
+        tabLayout = mView.findViewById(R.id.tl_consultzixun);
         tabLayout.setupWithViewPager(vpZiXun);
         //tabLayout.setupWithViewPager一定要在vp.setAdapter后调用，不然不起作用
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -120,7 +120,7 @@ public class ConsultZiXunFragment extends BaseFragment {
         builder.setCancelable(false);
         View view = View.inflate(getContext(), R.layout.dialog_callphone, null);
         // final so the confirm listener can read it.
-        final TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone);
+        final TextView tvPhone = view.findViewById(R.id.tv_phone);
         View tvCancel = view.findViewById(R.id.tv_cancel);
         View tvConfim = view.findViewById(R.id.tv_confim);
         tvConfim.setOnClickListener(new View.OnClickListener() {

@@ -65,9 +65,9 @@ public class HomeCategoryActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        tvNoData = (TextView) findViewById(R.id.tv_nodata);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_type);
-        recyclerView = (RecyclerView) findViewById(R.id.recyv_type);
+        tvNoData = findViewById(R.id.tv_nodata);
+        swipeRefresh = findViewById(R.id.swipe_refresh_type);
+        recyclerView = findViewById(R.id.recyv_type);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         homeCategoryAdapter = new HomeCategoryAdapter(mContext, mList, count);

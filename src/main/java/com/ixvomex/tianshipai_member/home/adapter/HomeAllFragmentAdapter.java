@@ -203,28 +203,28 @@ public class HomeAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Each tile gets a quarter of the screen width, so the five tiles add up to more than
             // the screen. Example: a 1080 px screen gives 270 px each and 1350 px in all.
             int widthItem = CommonUtils.getScreenWidth(mContext) / 4;
-            llType1 = (LinearLayout) itemView.findViewById(R.id.ll_home_type1);
+            llType1 = itemView.findViewById(R.id.ll_home_type1);
             ViewGroup.LayoutParams params1 = llType1.getLayoutParams();
             params1.width = widthItem;
             llType1.setLayoutParams(params1);
-            llType2 = (LinearLayout) itemView.findViewById(R.id.ll_home_type2);
+            llType2 = itemView.findViewById(R.id.ll_home_type2);
             ViewGroup.LayoutParams params2 = llType2.getLayoutParams();
             params2.width = widthItem;
             llType2.setLayoutParams(params2);
-            llType3 = (LinearLayout) itemView.findViewById(R.id.ll_home_type3);
+            llType3 = itemView.findViewById(R.id.ll_home_type3);
             ViewGroup.LayoutParams params3 = llType3.getLayoutParams();
             params3.width = widthItem;
             llType3.setLayoutParams(params3);
-            llType4 = (LinearLayout) itemView.findViewById(R.id.ll_home_type4);
+            llType4 = itemView.findViewById(R.id.ll_home_type4);
             ViewGroup.LayoutParams params4 = llType4.getLayoutParams();
             params4.width = widthItem;
             llType4.setLayoutParams(params4);
-            llType5 = (LinearLayout) itemView.findViewById(R.id.ll_home_type5);
+            llType5 = itemView.findViewById(R.id.ll_home_type5);
             ViewGroup.LayoutParams params5 = llType5.getLayoutParams();
             params5.width = widthItem;
             llType5.setLayoutParams(params5);
-            vfViewFlow = (ViewFlow) itemView.findViewById(R.id.vf_viewflow);
-            vfiIndicator = (CircleFlowIndicator) itemView.findViewById(R.id.vfi_indicator);
+            vfViewFlow = itemView.findViewById(R.id.vf_viewflow);
+            vfiIndicator = itemView.findViewById(R.id.vfi_indicator);
         }
 
         /**
@@ -262,15 +262,15 @@ public class HomeAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public HomeAllViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_home_item_title);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_home_item);
-            ivProjectImg = (ImageView) itemView.findViewById(R.id.iv_projectimg);
-            pbProject = (ProgressBar) itemView.findViewById(R.id.pb_project);
-            tvProjectPbNumber = (TextView) itemView.findViewById(R.id.tv_project_pbnumber);
-            tvNumber1 = (TextView) itemView.findViewById(R.id.tv_number1);
-            tvNumber2 = (TextView) itemView.findViewById(R.id.tv_number2);
-            tvNumber3 = (TextView) itemView.findViewById(R.id.tv_number3);
-            tvNumber4 = (TextView) itemView.findViewById(R.id.tv_number4);
+            tvTitle = itemView.findViewById(R.id.tv_home_item_title);
+            llItem = itemView.findViewById(R.id.ll_home_item);
+            ivProjectImg = itemView.findViewById(R.id.iv_projectimg);
+            pbProject = itemView.findViewById(R.id.pb_project);
+            tvProjectPbNumber = itemView.findViewById(R.id.tv_project_pbnumber);
+            tvNumber1 = itemView.findViewById(R.id.tv_number1);
+            tvNumber2 = itemView.findViewById(R.id.tv_number2);
+            tvNumber3 = itemView.findViewById(R.id.tv_number3);
+            tvNumber4 = itemView.findViewById(R.id.tv_number4);
         }
     }
 
@@ -281,8 +281,8 @@ public class HomeAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 }

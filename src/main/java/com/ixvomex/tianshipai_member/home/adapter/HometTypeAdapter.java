@@ -238,16 +238,16 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final LinearLayout llSYQX;
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            tvMoRen = (TextView) itemView.findViewById(R.id.tv_moren);
-            llZRmoney= (LinearLayout) itemView.findViewById(R.id.ll_zrmoney);
-            llWXFBC= (LinearLayout) itemView.findViewById(R.id.ll_wxfbc);
-            llSYQX= (LinearLayout) itemView.findViewById(R.id.ll_syqx);
-            ivSYQXpic= (ImageView) itemView.findViewById(R.id.iv_syqx_pic);
-            ivWXFBCpic= (ImageView) itemView.findViewById(R.id.iv_wxfbc_pic);
-            ivZRpic= (ImageView) itemView.findViewById(R.id.iv_zrpic);
-            tvZRJine= (TextView) itemView.findViewById(R.id.tv_zrjine);
-            tvWxfbuchang= (TextView) itemView.findViewById(R.id.tv_wxfbuchang);
-            tvShqixian= (TextView) itemView.findViewById(R.id.tv_shqixian);
+            tvMoRen = itemView.findViewById(R.id.tv_moren);
+            llZRmoney= itemView.findViewById(R.id.ll_zrmoney);
+            llWXFBC= itemView.findViewById(R.id.ll_wxfbc);
+            llSYQX= itemView.findViewById(R.id.ll_syqx);
+            ivSYQXpic= itemView.findViewById(R.id.iv_syqx_pic);
+            ivWXFBCpic= itemView.findViewById(R.id.iv_wxfbc_pic);
+            ivZRpic= itemView.findViewById(R.id.iv_zrpic);
+            tvZRJine= itemView.findViewById(R.id.tv_zrjine);
+            tvWxfbuchang= itemView.findViewById(R.id.tv_wxfbuchang);
+            tvShqixian= itemView.findViewById(R.id.tv_shqixian);
         }
     }
     class HomeAllViewHolder extends RecyclerView.ViewHolder {
@@ -263,16 +263,16 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final TextView tvStatus;//状态
         public HomeAllViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_home_item_title);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_home_item);
-            ivProjectImg= (ImageView) itemView.findViewById(R.id.iv_projectimg);
-            pbProject= (ProgressBar) itemView.findViewById(R.id.pb_project);
-            tvProjectPbNumber= (TextView) itemView.findViewById(R.id.tv_project_pbnumber);
-            tvNumber1= (TextView) itemView.findViewById(R.id.tv_number1);
-            tvNumber2= (TextView) itemView.findViewById(R.id.tv_number2);
-            tvNumber3= (TextView) itemView.findViewById(R.id.tv_number3);
-            tvNumber4= (TextView) itemView.findViewById(R.id.tv_number4);
-            tvStatus= (TextView) itemView.findViewById(R.id.tv_status);
+            tvTitle = itemView.findViewById(R.id.tv_home_item_title);
+            llItem = itemView.findViewById(R.id.ll_home_item);
+            ivProjectImg= itemView.findViewById(R.id.iv_projectimg);
+            pbProject= itemView.findViewById(R.id.pb_project);
+            tvProjectPbNumber= itemView.findViewById(R.id.tv_project_pbnumber);
+            tvNumber1= itemView.findViewById(R.id.tv_number1);
+            tvNumber2= itemView.findViewById(R.id.tv_number2);
+            tvNumber3= itemView.findViewById(R.id.tv_number3);
+            tvNumber4= itemView.findViewById(R.id.tv_number4);
+            tvStatus= itemView.findViewById(R.id.tv_status);
         }
     }
     class FootViewHolder extends RecyclerView.ViewHolder {
@@ -281,8 +281,8 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
     /**

@@ -150,16 +150,16 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Header views are stored in adapter fields so the shared listener and changeSortView
             // can reach them. They point at the most recently created header.
             super(itemView);
-            tvMoRen = (TextView) itemView.findViewById(R.id.tv_moren);
-            llZRmoney = (LinearLayout) itemView.findViewById(R.id.ll_zrmoney);
-            llWXFBC = (LinearLayout) itemView.findViewById(R.id.ll_wxfbc);
-            llSYQX = (LinearLayout) itemView.findViewById(R.id.ll_syqx);
-            ivSYQXpic = (ImageView) itemView.findViewById(R.id.iv_syqx_pic);
-            ivWXFBCpic = (ImageView) itemView.findViewById(R.id.iv_wxfbc_pic);
-            ivZRpic = (ImageView) itemView.findViewById(R.id.iv_zrpic);
-            tvZRJine = (TextView) itemView.findViewById(R.id.tv_zrjine);
-            tvWxfbuchang = (TextView) itemView.findViewById(R.id.tv_wxfbuchang);
-            tvShqixian = (TextView) itemView.findViewById(R.id.tv_shqixian);
+            tvMoRen = itemView.findViewById(R.id.tv_moren);
+            llZRmoney = itemView.findViewById(R.id.ll_zrmoney);
+            llWXFBC = itemView.findViewById(R.id.ll_wxfbc);
+            llSYQX = itemView.findViewById(R.id.ll_syqx);
+            ivSYQXpic = itemView.findViewById(R.id.iv_syqx_pic);
+            ivWXFBCpic = itemView.findViewById(R.id.iv_wxfbc_pic);
+            ivZRpic = itemView.findViewById(R.id.iv_zrpic);
+            tvZRJine = itemView.findViewById(R.id.tv_zrjine);
+            tvWxfbuchang = itemView.findViewById(R.id.tv_wxfbuchang);
+            tvShqixian = itemView.findViewById(R.id.tv_shqixian);
         }
     }
 
@@ -248,13 +248,13 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HomeAllViewHolder(View itemView) {
             super(itemView);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_home_item);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_home_item_title);
-            ivProjectImg = (ImageView) itemView.findViewById(R.id.iv_projectimg);
-            tvNumber1 = (TextView) itemView.findViewById(R.id.tv_number1);
-            tvNumber2 = (TextView) itemView.findViewById(R.id.tv_number2);
-            tvNumber3 = (TextView) itemView.findViewById(R.id.tv_number3);
-            tvNumber4 = (TextView) itemView.findViewById(R.id.tv_number4);
+            llItem = itemView.findViewById(R.id.ll_home_item);
+            tvTitle = itemView.findViewById(R.id.tv_home_item_title);
+            ivProjectImg = itemView.findViewById(R.id.iv_projectimg);
+            tvNumber1 = itemView.findViewById(R.id.tv_number1);
+            tvNumber2 = itemView.findViewById(R.id.tv_number2);
+            tvNumber3 = itemView.findViewById(R.id.tv_number3);
+            tvNumber4 = itemView.findViewById(R.id.tv_number4);
         }
     }
 
@@ -265,8 +265,8 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 

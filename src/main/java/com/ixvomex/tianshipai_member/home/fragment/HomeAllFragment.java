@@ -54,8 +54,8 @@ public class HomeAllFragment extends ContentBaseFragment {
     @Override
     protected View createSuccessView() {
         View mView = View.inflate(getActivity(), R.layout.fragment_home_child_all, null);
-        swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh);
-        recyvAll = (RecyclerView) mView.findViewById(R.id.recyv_all);
+        swipeRefresh = mView.findViewById(R.id.swipe_refresh);
+        recyvAll = mView.findViewById(R.id.recyv_all);
 
         //实例化布局管理器
         layoutManager = new LinearLayoutManager(getContext());

@@ -78,11 +78,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setTopBarView() {
-        mToolBarTvLeft = (TextView) mView.findViewById(R.id.tv_tool_left);
+        mToolBarTvLeft = mView.findViewById(R.id.tv_tool_left);
         // The location client starts here. Its callbacks look the label up again through mView,
         // which onCreateView sets before init.
         initLocation();
-        mToolBarIvRight = (ImageView) mView.findViewById(R.id.iv_tool_right);
+        mToolBarIvRight = mView.findViewById(R.id.iv_tool_right);
         mToolBarIvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
      * 初始化viewpager
      */
     private void initViewPager() {
-        vpHome = (ViewPager) mView.findViewById(R.id.vp_home);
+        vpHome = mView.findViewById(R.id.vp_home);
         // Keeps two pages on each side alive, so swiping between tabs keeps their fragments and
         // loaded lists.
         vpHome.setOffscreenPageLimit(2);
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
      * 初始化tablayout
      */
     private void initTabLayout() {
-        tabLayout = (TabLayout) mView.findViewById(R.id.tl_home);
+        tabLayout = mView.findViewById(R.id.tl_home);
         // Tab titles come from the pager adapter, so initViewPager must run first.
         tabLayout.setupWithViewPager(vpHome);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
     public void setLocationtoView(BDLocation location) {
         // Runs on every fix. The label text changes only while isFirstLoc holds; the stored name
         // changes each time.
-        mToolBarTvLeft = (TextView) mView.findViewById(R.id.tv_tool_left);
+        mToolBarTvLeft = mView.findViewById(R.id.tv_tool_left);
         String city = location.getCity();
         cityName = city;
         if (isFirstLoc) {

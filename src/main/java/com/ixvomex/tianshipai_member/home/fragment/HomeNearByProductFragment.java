@@ -18,7 +18,7 @@ public class HomeNearByProductFragment extends ContentBaseFragment {
     protected View createSuccessView() {
         // Reuses the all-tab layout; its swipe refresh view is left unwired here.
         View mView = View.inflate(getActivity(), R.layout.fragment_home_child_all, null);
-        recyvAll = (RecyclerView) mView.findViewById(R.id.recyv_all);
+        recyvAll = mView.findViewById(R.id.recyv_all);
         recyvAll.setLayoutManager(new LinearLayoutManager(getContext()));
         HomeNearByFragmentAdapter homeNearByFragmentAdapter = new HomeNearByFragmentAdapter(mContext);
         recyvAll.setAdapter(homeNearByFragmentAdapter);

@@ -54,9 +54,9 @@ public class HomeXFZCFragment extends ContentBaseFragment {
     @Override
     protected View createSuccessView() {
         mView = View.inflate(getActivity(), R.layout.fragment_home_child_xfzc, null);
-        tvNoData = (TextView) mView.findViewById(R.id.tv_nodata);
-        swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_xfzc);
-        recyViewXFZC = (RecyclerView) mView.findViewById(R.id.recyv_xfzc);
+        tvNoData = mView.findViewById(R.id.tv_nodata);
+        swipeRefresh = mView.findViewById(R.id.swipe_refresh_xfzc);
+        recyViewXFZC = mView.findViewById(R.id.recyv_xfzc);
 
         //实例化布局管理器
         layoutManager = new LinearLayoutManager(getContext());

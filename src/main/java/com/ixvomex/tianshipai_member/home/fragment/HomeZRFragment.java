@@ -34,8 +34,8 @@ public class HomeZRFragment extends ContentBaseFragment {
     @Override
     protected View createSuccessView() {
         mView = View.inflate(getActivity(), R.layout.fragment_home_child_xfzc, null);
-        swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_xfzc);
-        recyViewXFZC = (RecyclerView) mView.findViewById(R.id.recyv_xfzc);
+        swipeRefresh = mView.findViewById(R.id.swipe_refresh_xfzc);
+        recyViewXFZC = mView.findViewById(R.id.recyv_xfzc);
         layoutManager = new LinearLayoutManager(getContext());
         recyViewXFZC.setLayoutManager(layoutManager);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -63,20 +63,20 @@ public class DDTXActivity extends BaseActivity {
     }
 
     private void initView() {
-        ivDdImage = (ImageView) findViewById(R.id.iv_ddimage);
-        tvProName = (TextView) findViewById(R.id.tv_xiangmuming);
-        tvCode = (TextView) findViewById(R.id.tv_xiangmubianma);
-        tvShopScore = (TextView) findViewById(R.id.tv_shanghuming_tianshifen);
-        tvBuchang = (TextView) findViewById(R.id.tv_weixiaofeibuchang);
-        tvQuanyi = (TextView) findViewById(R.id.tv_xiaofeiquanyi);
-        tvHuankuanqixian = (TextView) findViewById(R.id.tv_huankuanqixian);
-        tvSuodingqixian = (TextView) findViewById(R.id.tv_suodingqixian);
-        tvShouxinedu = (TextView) findViewById(R.id.tv_shouxinedu);
-        tvShengyuketoujine = (TextView) findViewById(R.id.tv_shengyuketoujine);
-        tvZuidirengoujine = (TextView) findViewById(R.id.tv_zuidirengoujine);
-        tvKeyongyue = (TextView) findViewById(R.id.tv_keyongyue);
-        etPrice = (EditText) findViewById(R.id.et_price);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        ivDdImage = findViewById(R.id.iv_ddimage);
+        tvProName = findViewById(R.id.tv_xiangmuming);
+        tvCode = findViewById(R.id.tv_xiangmubianma);
+        tvShopScore = findViewById(R.id.tv_shanghuming_tianshifen);
+        tvBuchang = findViewById(R.id.tv_weixiaofeibuchang);
+        tvQuanyi = findViewById(R.id.tv_xiaofeiquanyi);
+        tvHuankuanqixian = findViewById(R.id.tv_huankuanqixian);
+        tvSuodingqixian = findViewById(R.id.tv_suodingqixian);
+        tvShouxinedu = findViewById(R.id.tv_shouxinedu);
+        tvShengyuketoujine = findViewById(R.id.tv_shengyuketoujine);
+        tvZuidirengoujine = findViewById(R.id.tv_zuidirengoujine);
+        tvKeyongyue = findViewById(R.id.tv_keyongyue);
+        etPrice = findViewById(R.id.et_price);
+        tvSubmit = findViewById(R.id.tv_submit);
 
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class SinaRenGouActivity extends BaseActivity {
     }
 
     private void initView() {
-        webViewSinaCZ = (WebView) findViewById(R.id.wv_sina_chognzhi);
+        webViewSinaCZ = findViewById(R.id.wv_sina_chognzhi);
         webViewSinaCZ.getSettings().setJavaScriptEnabled(true);
         webViewSinaCZ.loadData(htmlStr,"text/html","UTF-8");
         webViewSinaCZ.setWebViewClient(new WebViewClient(){

@@ -90,9 +90,9 @@ public class RGJLAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_userlogo);
-            tvPhoneNum = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_phonenum);
-            tvPrice = (com.ixvomex.tianshipai_member.view.TextView) itemView.findViewById(R.id.tv_price);
+            ivImg = itemView.findViewById(R.id.iv_userlogo);
+            tvPhoneNum = itemView.findViewById(R.id.tv_phonenum);
+            tvPrice = itemView.findViewById(R.id.tv_price);
         }
     }
 
@@ -102,8 +102,8 @@ public class RGJLAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
         }
     }
 }

@@ -77,11 +77,11 @@ public class SearchActivity extends BaseActivity {
 
     private void initView() {
 
-        recyclViewThink = (RecyclerView) findViewById(R.id.recycl_view_think);
+        recyclViewThink = findViewById(R.id.recycl_view_think);
         layoutManager = new LinearLayoutManager(mContext);
         recyclViewThink.setLayoutManager(layoutManager);
 
-        recycViewSearch = (RecyclerView) findViewById(R.id.recyc_view_search);
+        recycViewSearch = findViewById(R.id.recyc_view_search);
         // The shared layoutManager field is overwritten here, so it ends up holding the results
         // list's manager. The scroll listener reads it to find the last visible row, so this
         // assignment must stay after the suggestion list's.
@@ -90,12 +90,12 @@ public class SearchActivity extends BaseActivity {
         recycViewSearch.setLayoutManager(layoutManager);
 
 
-        llSearchHistory = (LinearLayout) findViewById(R.id.ll_search_history);
+        llSearchHistory = findViewById(R.id.ll_search_history);
 
-        recyclerView_history = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView_history = findViewById(R.id.recycler_view);
         recyclerView_history.setLayoutManager(new LinearLayoutManager(this));
 
-        tvClearSearchHistory = (TextView) findViewById(R.id.tv_clearsearchhistory);//清除搜索历史
+        tvClearSearchHistory = findViewById(R.id.tv_clearsearchhistory);//清除搜索历史
         tvClearSearchHistory.setOnClickListener(new View.OnClickListener() {//清除搜索历史的点击事件
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity {
         });
 
 
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         //1、当键盘的搜索按钮被点击时触发
         etSearch.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
             @Override
@@ -398,7 +398,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initChildViews() {
         //代码动态加载标签控件
-        mFlowLayout = (XCFlowLayout) findViewById(R.id.fl_biaoqian);
+        mFlowLayout = findViewById(R.id.fl_biaoqian);
 
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT);

@@ -118,8 +118,8 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            pbLoadingMore = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            tvLoadingMore = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            pbLoadingMore = itemView.findViewById(R.id.pb_loading_more);
+            tvLoadingMore = itemView.findViewById(R.id.tv_loading_more);
 
         }
     }
@@ -141,19 +141,19 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HomeAllViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_home_item_title);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_home_item);
-            ivProjectImg = (ImageView) itemView.findViewById(R.id.iv_projectimg);
+            tvTitle = itemView.findViewById(R.id.tv_home_item_title);
+            llItem = itemView.findViewById(R.id.ll_home_item);
+            ivProjectImg = itemView.findViewById(R.id.iv_projectimg);
 
-            pbProject = (ProgressBar) itemView.findViewById(R.id.pb_project);
-            tvProjectPbNumber = (TextView) itemView.findViewById(R.id.tv_project_pbnumber);
+            pbProject = itemView.findViewById(R.id.pb_project);
+            tvProjectPbNumber = itemView.findViewById(R.id.tv_project_pbnumber);
 
-            tvNumber1 = (TextView) itemView.findViewById(R.id.tv_number1);
-            tvNumber2 = (TextView) itemView.findViewById(R.id.tv_number2);
-            tvNumber3 = (TextView) itemView.findViewById(R.id.tv_number3);
-            tvNumber4 = (TextView) itemView.findViewById(R.id.tv_number4);
+            tvNumber1 = itemView.findViewById(R.id.tv_number1);
+            tvNumber2 = itemView.findViewById(R.id.tv_number2);
+            tvNumber3 = itemView.findViewById(R.id.tv_number3);
+            tvNumber4 = itemView.findViewById(R.id.tv_number4);
 
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            tvStatus = itemView.findViewById(R.id.tv_status);
 
         }
     }

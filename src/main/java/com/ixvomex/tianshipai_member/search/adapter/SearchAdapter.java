@@ -50,7 +50,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvSearchTitle = (TextView) itemView.findViewById(R.id.tv_searchtitle);
+            tvSearchTitle = itemView.findViewById(R.id.tv_searchtitle);
         }
     }
 

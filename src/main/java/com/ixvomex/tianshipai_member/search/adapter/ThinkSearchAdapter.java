@@ -51,7 +51,7 @@ public class ThinkSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvSearchTitle = (TextView) itemView.findViewById(R.id.tv_searchtitle);
+            tvSearchTitle = itemView.findViewById(R.id.tv_searchtitle);
         }
     }
 
