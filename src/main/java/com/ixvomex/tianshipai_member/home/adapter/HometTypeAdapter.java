@@ -52,7 +52,7 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Sort code last chosen and passed to the header sort listener; null means default order.
      */
-    String count=null;
+    String sortCode=null;
     public void setmCount(int mCount) {
         this.mCount = mCount;
     }
@@ -177,7 +177,7 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     tvMoRen.setTextColor(mContext.getResources().getColor(R.color.c_7));
                     // Default clears the sort code but keeps the direction flags, so a column
                     // resumes its alternation when tapped again.
-                    count=null;
+                    sortCode=null;
                     break;
                 case R.id.ll_zrmoney:
                     tvZRJine.setTextColor(mContext.getResources().getColor(R.color.c_7));
@@ -185,9 +185,9 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // up-to-low icon, then back to "5".
                     if (isSelectxfqy) {
                         ivZRpic.setImageResource(R.mipmap.ic_filter_lowtoup);
-                        count="5";
+                        sortCode="5";
                     }else {
-                        count="6";
+                        sortCode="6";
                         ivZRpic.setImageResource(R.mipmap.ic_filter_uptolow);
                     }
                     isSelectxfqy=!isSelectxfqy;
@@ -196,9 +196,9 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     tvWxfbuchang.setTextColor(mContext.getResources().getColor(R.color.c_7));
                     if (isSelectwxfbc) {
                         ivWXFBCpic.setImageResource(R.mipmap.ic_filter_lowtoup);
-                        count="1";
+                        sortCode="1";
                     }else {
-                        count="2";
+                        sortCode="2";
                         ivWXFBCpic.setImageResource(R.mipmap.ic_filter_uptolow);
                     }
                     isSelectwxfbc=!isSelectwxfbc;
@@ -207,9 +207,9 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     tvShqixian.setTextColor(mContext.getResources().getColor(R.color.c_7));
                     if (isSelectrgje) {
                         ivSYQXpic.setImageResource(R.mipmap.ic_filter_lowtoup);
-                        count="7";
+                        sortCode="7";
                     }else {
-                        count="8";
+                        sortCode="8";
                         ivSYQXpic.setImageResource(R.mipmap.ic_filter_uptolow);
                     }
                     isSelectrgje=!isSelectrgje;
@@ -219,7 +219,7 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Fires on every header tap, a repeated tap on default included, and is skipped while
             // no listener is set.
             if(onHeaderSortClickListener!=null){
-                onHeaderSortClickListener.headerSortClick(count);
+                onHeaderSortClickListener.headerSortClick(sortCode);
             }
         }
     };
@@ -289,7 +289,7 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Receives the chosen sort code, or null for default order.
      */
     public interface OnHeaderSortClickListener{
-        void headerSortClick(String count);
+        void headerSortClick(String sortCode);
     }
     private OnHeaderSortClickListener onHeaderSortClickListener;
 

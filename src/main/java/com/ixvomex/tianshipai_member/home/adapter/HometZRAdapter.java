@@ -172,7 +172,7 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * "1"/"2" the second column, "3"/"4" remaining term. The odd codes are low to high and the
      * even codes high to low.
      */
-    String count = null;  //用于参数请求标记
+    String sortCode = null;  //用于参数请求标记
 
     //微调Header点击事件 监听
     View.OnClickListener listener = new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             switch (view.getId()) {
                 case R.id.tv_moren:  //默认排序
                     tvMoRen.setTextColor(mContext.getResources().getColor(R.color.c_7));
-                    count = null;
+                    sortCode = null;
                     break;
 
                 case R.id.ll_zrmoney:  //转让金额L
@@ -193,10 +193,10 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // order.
                     if (isSelectxfqy) {  //true 从低到高       false 从高到低
                         ivZRpic.setImageResource(R.mipmap.ic_filter_lowtoup);
-                        count = "5";
+                        sortCode = "5";
                     } else {
                         ivZRpic.setImageResource(R.mipmap.ic_filter_uptolow);
-                        count = "6";
+                        sortCode = "6";
                     }
                     isSelectxfqy = isSelectxfqy ? false : true;
                     break;
@@ -205,10 +205,10 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     tvWxfbuchang.setTextColor(mContext.getResources().getColor(R.color.c_7));
                     if (isSelectwxfbc) {  //true 从低到高       false 从高到低
                         ivWXFBCpic.setImageResource(R.mipmap.ic_filter_lowtoup);
-                        count = "1";  //从低到高
+                        sortCode = "1";  //从低到高
                     } else {
                         ivWXFBCpic.setImageResource(R.mipmap.ic_filter_uptolow);
-                        count = "2";  //从高到低
+                        sortCode = "2";  //从高到低
                     }
                     isSelectwxfbc = isSelectwxfbc ? false : true;
                     break;
@@ -217,24 +217,24 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     tvShqixian.setTextColor(mContext.getResources().getColor(R.color.c_7));
                     if (isSelectrgje) {
                         ivSYQXpic.setImageResource(R.mipmap.ic_filter_lowtoup);
-                        count = "3";
+                        sortCode = "3";
                     } else {
                         ivSYQXpic.setImageResource(R.mipmap.ic_filter_uptolow);
-                        count = "4";
+                        sortCode = "4";
                     }
                     isSelectrgje = isSelectrgje ? false : true;
                     break;
             }
             // The default order also reaches the callback, with a null code.
             if (onHeaderSortClickListener != null) {
-                onHeaderSortClickListener.headerSortClick(count);
+                onHeaderSortClickListener.headerSortClick(sortCode);
             }
         }
     };
 
     //排序筛选回调
     public interface OnHeaderSortClickListener {
-        void headerSortClick(String count);
+        void headerSortClick(String sortCode);
     }
 
     class HomeAllViewHolder extends RecyclerView.ViewHolder {

@@ -48,7 +48,7 @@ public class HomeXFZCFragment extends ContentBaseFragment {
     /**
      * Sort key from the adapter header, sent as rstOrder. Null sends no order parameter.
      */
-    private String sortCount = null;
+    private String sortCode = null;
 
 
     @Override
@@ -139,8 +139,8 @@ public class HomeXFZCFragment extends ContentBaseFragment {
             requestParams.addBodyParameter("city", mCity.getCityCode());
             requestParams.addBodyParameter("province", mCity.getProvinceCode());
         }
-        if (sortCount != null) {
-            requestParams.addBodyParameter("rstOrder", sortCount);
+        if (sortCode != null) {
+            requestParams.addBodyParameter("rstOrder", sortCode);
         }
         requestParams.addParameter("pageNo", 1);
         requestParams.addParameter("pageSize", 12);
@@ -164,8 +164,8 @@ public class HomeXFZCFragment extends ContentBaseFragment {
             requestParams.addBodyParameter("city", mCity.getCityCode());
             requestParams.addBodyParameter("province", mCity.getProvinceCode());
         }
-        if (sortCount != null) {
-            requestParams.addBodyParameter("rstOrder", sortCount);
+        if (sortCode != null) {
+            requestParams.addBodyParameter("rstOrder", sortCode);
         }
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 12);
@@ -218,8 +218,8 @@ public class HomeXFZCFragment extends ContentBaseFragment {
         // key, turns on the dialog and reloads page 1.
         hometTypeAdapter.setOnHeaderSortClickListener(new HometTypeAdapter.OnHeaderSortClickListener() {
             @Override
-            public void headerSortClick(String count) {
-                sortCount = count;
+            public void headerSortClick(String code) {
+                sortCode = code;
                 isShowLoading = true;
                 loadData();
             }

@@ -29,7 +29,7 @@ public class HomeZRFragment extends ContentBaseFragment {
     private int pageNumber = 1;
     private boolean isLoading = false;
     private List<HomeZRModel.ZRProject> mList = new ArrayList<>();
-    private String sortCount = null;
+    private String sortCode = null;
 
     @Override
     protected View createSuccessView() {
@@ -89,8 +89,8 @@ public class HomeZRFragment extends ContentBaseFragment {
             requestParams.addBodyParameter("provinceCode", mCity.getProvinceCode());
         }
 
-        if (sortCount != null) {
-            requestParams.addBodyParameter("rstOrder", sortCount);
+        if (sortCode != null) {
+            requestParams.addBodyParameter("rstOrder", sortCode);
         }
         requestParams.addParameter("pageNo", 1);
         requestParams.addParameter("pageSize", 12);
@@ -111,8 +111,8 @@ public class HomeZRFragment extends ContentBaseFragment {
             requestParams.addBodyParameter("cityCode", mCity.getCityCode());
             requestParams.addBodyParameter("provinceCode", mCity.getProvinceCode());
         }
-        if (sortCount != null) {
-            requestParams.addBodyParameter("rstOrder", sortCount);
+        if (sortCode != null) {
+            requestParams.addBodyParameter("rstOrder", sortCode);
         }
         requestParams.addParameter("pageNo", pageNumber);
         requestParams.addParameter("pageSize", 12);
@@ -155,8 +155,8 @@ public class HomeZRFragment extends ContentBaseFragment {
 
         hometZRAdapter.setOnHeaderSortClickListener(new HometZRAdapter.OnHeaderSortClickListener() {
             @Override
-            public void headerSortClick(String count) {
-                sortCount = count;
+            public void headerSortClick(String code) {
+                sortCode = code;
                 loadData();
             }
         });
