@@ -132,7 +132,7 @@ public class HomeCategoryActivity extends BaseActivity {
         final RequestParams requestParams =
                 HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addBodyParameter("projType", homeTypeModel.getCategoryCode());
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
@@ -147,7 +147,7 @@ public class HomeCategoryActivity extends BaseActivity {
         final RequestParams requestParams =
                 HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.HOME_ALL);
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addBodyParameter("projType", homeTypeModel.getCategoryCode());
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override

@@ -187,8 +187,8 @@ public class HomeAllFragment extends ContentBaseFragment {
             requestParams.addBodyParameter("province", mCity.getProvinceCode());
         }
         requestParams.addBodyParameter("projStatus", "2");
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
@@ -236,7 +236,7 @@ public class HomeAllFragment extends ContentBaseFragment {
         }
         requestParams.addBodyParameter("projStatus", "2");
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {

@@ -142,8 +142,8 @@ public class HomeXFZCFragment extends ContentBaseFragment {
         if (sortCode != null) {
             requestParams.addBodyParameter("rstOrder", sortCode);
         }
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
@@ -168,7 +168,7 @@ public class HomeXFZCFragment extends ContentBaseFragment {
             requestParams.addBodyParameter("rstOrder", sortCode);
         }
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {

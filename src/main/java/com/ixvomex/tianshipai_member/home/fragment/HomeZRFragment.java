@@ -92,8 +92,8 @@ public class HomeZRFragment extends ContentBaseFragment {
         if (sortCode != null) {
             requestParams.addBodyParameter("rstOrder", sortCode);
         }
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(requestParams, new CommonCallBack(mContext) {
 
             @Override
@@ -115,7 +115,7 @@ public class HomeZRFragment extends ContentBaseFragment {
             requestParams.addBodyParameter("rstOrder", sortCode);
         }
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(requestParams, new CommonCallBack(mContext) {
 
             @Override

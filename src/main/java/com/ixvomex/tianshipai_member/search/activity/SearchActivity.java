@@ -281,7 +281,7 @@ public class SearchActivity extends BaseActivity {
                 HttpUrlContants.HOME_ALL);
         requestParams.addBodyParameter("keyword", etSearchStr);// 搜索内容
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(requestParams, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity {
                     HttpUrlContants.HOME_ALL);
             requestParams.addBodyParameter("keyword", etSearchStr);// 搜索内容
             requestParams.addParameter("pageNo", pageNumber);
-            requestParams.addParameter("pageSize", 12);
+            requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
             x.http().post(requestParams, new CommonCallBack(mContext) {
                 @Override
                 public void onSuccessed(String result, String data) {
