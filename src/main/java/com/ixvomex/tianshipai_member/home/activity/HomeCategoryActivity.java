@@ -19,7 +19,6 @@ import com.ixvomex.tianshipai_member.home.model.HomeTypeModel;
 import com.ixvomex.tianshipai_member.main.BaseActivity;
 import com.ixvomex.tianshipai_member.utils.NetUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +59,7 @@ public class HomeCategoryActivity extends BaseActivity {
     }
 
     private void initIntent() {
-        Serializable serializableExtra = getIntent().getSerializableExtra(TYPE);
-        homeTypeModel = (HomeTypeModel) serializableExtra;
+        homeTypeModel = (HomeTypeModel) getIntent().getSerializableExtra(TYPE);
     }
 
     private void initRecyclerView() {

@@ -82,12 +82,11 @@ public class HomeAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        int itemViewType = viewType;
         View view = null;
-        if (itemViewType == TYPE_ITEM) {
+        if (viewType == TYPE_ITEM) {
             view = inflater.inflate(R.layout.item_home_type1, parent, false);
             viewHolder = new HomeAllViewHolder(view);
-        } else if (itemViewType == TYPE_HEADER) {
+        } else if (viewType == TYPE_HEADER) {
             view = inflater.inflate(R.layout.layout_home_headerview, parent, false);
             viewHolder = new HeaderViewHolder(view);
         }

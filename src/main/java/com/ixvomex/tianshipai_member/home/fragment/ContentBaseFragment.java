@@ -32,8 +32,7 @@ public abstract class ContentBaseFragment extends Fragment {
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         mActivity = (BaseActivity) getActivity();
         mContext = getContext();
-        View successView = createSuccessView();
-        return successView;
+        return createSuccessView();
     }
 
 

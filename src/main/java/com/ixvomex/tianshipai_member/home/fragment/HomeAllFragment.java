@@ -266,9 +266,8 @@ public class HomeAllFragment extends ContentBaseFragment {
         if (isLoading) {
             isLoading = false;
         }
-        List<HomeProjectModel.Project> list = homeProject.getList();
         // Always appends; load-more depends on this to grow the list.
-        mList.addAll(list);
+        mList.addAll(homeProject.getList());
 
 
         // Banners and categories come from separate requests, so they are pushed in with each page

@@ -177,8 +177,7 @@ public class HomeFragment extends BaseFragment {
         // Runs on every fix. The label text changes only while isFirstLoc holds; the stored name
         // changes each time.
         mToolBarTvLeft = mView.findViewById(R.id.tv_tool_left);
-        String city = location.getCity();
-        cityName = city;
+        cityName = location.getCity();
         if (isFirstLoc) {
             mToolBarTvLeft.setText("全部");
         }

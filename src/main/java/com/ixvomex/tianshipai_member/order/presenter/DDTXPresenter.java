@@ -66,9 +66,8 @@ public class DDTXPresenter extends BasePresenter<DDTXActivity> {
                     mMainView.dismissLoading();
                     try {
                         JSONObject object = new JSONObject(data);
-                        String frHtml = object.optString("html");
                         Intent i = new Intent(mMainView, SinaRenGouActivity.class);
-                        i.putExtra("htmlrengou", frHtml);
+                        i.putExtra(SinaRenGouActivity.HTML, object.optString("html"));
                         mMainView.startActivity(i);
                     } catch (JSONException e) {
                         e.printStackTrace();

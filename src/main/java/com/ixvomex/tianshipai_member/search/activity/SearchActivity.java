@@ -295,15 +295,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     // 请求更多数据
-    private void searchLoadMoreData(
-    ) {
+    private void searchLoadMoreData() {
         // The keyword is the term last passed to requestSearchData; a history or suggestion tap
         // leaves the box as it was.
-        String etSearchStr = searchKeyword;
-        if (!TextUtils.isEmpty(etSearchStr)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
                     HttpUrlContants.HOME_ALL);
-            requestParams.addBodyParameter("keyword", etSearchStr);// 搜索内容
+            requestParams.addBodyParameter("keyword", searchKeyword);// 搜索内容
             requestParams.addParameter("pageNo", pageNumber);
             requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
             x.http().post(requestParams, new CommonCallBack(mContext) {
