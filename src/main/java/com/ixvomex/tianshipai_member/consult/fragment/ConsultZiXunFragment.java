@@ -115,7 +115,7 @@ public class ConsultZiXunFragment extends BaseFragment {
     //==========================电话客服==============================
 
     private void showCallPhoneDialog() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // Back and outside taps do nothing, so the dialog only closes through cancel or confirm.
         builder.setCancelable(false);
         View view = View.inflate(getContext(), R.layout.dialog_callphone, null);

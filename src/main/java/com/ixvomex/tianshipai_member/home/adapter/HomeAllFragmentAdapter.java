@@ -24,7 +24,6 @@ import com.ixvomex.tianshipai_member.utils.ToastUtils;
 import com.ixvomex.tianshipai_member.view.viewflow.CircleFlowIndicator;
 import com.ixvomex.tianshipai_member.view.viewflow.ViewFlow;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -160,27 +159,27 @@ public class HomeAllFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             switch (v.getId()) {
                 case R.id.ll_home_type1:
                     Intent intent = new Intent(mContext, HomeCategoryActivity.class);
-                    intent.putExtra(HomeCategoryActivity.TYPE, (Serializable) mHomeTypeModels.get(0));
+                    intent.putExtra(HomeCategoryActivity.TYPE, mHomeTypeModels.get(0));
                     mContext.startActivity(intent);
                     break;
                 case R.id.ll_home_type2:
                     intent = new Intent(mContext, HomeCategoryActivity.class);
-                    intent.putExtra(HomeCategoryActivity.TYPE, (Serializable) mHomeTypeModels.get(1));
+                    intent.putExtra(HomeCategoryActivity.TYPE, mHomeTypeModels.get(1));
                     mContext.startActivity(intent);
                     break;
                 case R.id.ll_home_type3:
                     intent = new Intent(mContext, HomeCategoryActivity.class);
-                    intent.putExtra(HomeCategoryActivity.TYPE, (Serializable) mHomeTypeModels.get(2));
+                    intent.putExtra(HomeCategoryActivity.TYPE, mHomeTypeModels.get(2));
                     mContext.startActivity(intent);
                     break;
                 case R.id.ll_home_type4:
                     intent = new Intent(mContext, HomeCategoryActivity.class);
-                    intent.putExtra(HomeCategoryActivity.TYPE, (Serializable) mHomeTypeModels.get(3));
+                    intent.putExtra(HomeCategoryActivity.TYPE, mHomeTypeModels.get(3));
                     mContext.startActivity(intent);
                     break;
                 case R.id.ll_home_type5:
                     intent = new Intent(mContext, HomeCategoryActivity.class);
-                    intent.putExtra(HomeCategoryActivity.TYPE, (Serializable) mHomeTypeModels.get(4));
+                    intent.putExtra(HomeCategoryActivity.TYPE, mHomeTypeModels.get(4));
                     mContext.startActivity(intent);
                     break;
             }

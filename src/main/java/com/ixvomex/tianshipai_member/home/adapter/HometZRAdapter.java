@@ -198,7 +198,7 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ivZRpic.setImageResource(R.mipmap.ic_filter_uptolow);
                         sortCode = "6";
                     }
-                    isSelectxfqy = isSelectxfqy ? false : true;
+                    isSelectxfqy = !isSelectxfqy;
                     break;
 
                 case R.id.ll_wxfbc:  //尾息返本偿L
@@ -210,7 +210,7 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ivWXFBCpic.setImageResource(R.mipmap.ic_filter_uptolow);
                         sortCode = "2";  //从高到低
                     }
-                    isSelectwxfbc = isSelectwxfbc ? false : true;
+                    isSelectwxfbc = !isSelectwxfbc;
                     break;
 
                 case R.id.ll_syqx:  //剩余期限L
@@ -222,7 +222,7 @@ public class HometZRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ivSYQXpic.setImageResource(R.mipmap.ic_filter_uptolow);
                         sortCode = "4";
                     }
-                    isSelectrgje = isSelectrgje ? false : true;
+                    isSelectrgje = !isSelectrgje;
                     break;
             }
             // The default order also reaches the callback, with a null code.

@@ -97,7 +97,7 @@ public class DDTXActivity extends BaseActivity {
                     return;
                 }
 
-                if ((rgMoneyD) > (Double.parseDouble(mModel.getBalance()))) {
+                if (rgMoneyD > Double.parseDouble(mModel.getBalance())) {
                     showAlertDialog("您的余额不足，请先充值");
                     return;
                 }
