@@ -34,9 +34,9 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Each flag flips after every tap on its column, so taps alternate between that column's two
      * sort codes; tapping another column leaves these flags as they were.
      */
-    boolean isSelectxfqy=true;//转让金额排序方向
-    boolean isSelectwxfbc=true;//无需复笔场排序方向
-    boolean isSelectrgje=true;//收益期限排序方向
+    boolean isSelectxfqy=true;//授信额度排序方向
+    boolean isSelectwxfbc=true;//收益率排序方向
+    boolean isSelectrgje=true;//期限排序方向
     /**
      * Header views are kept on the adapter, not the holder; they are set only when a
      * HeaderViewHolder is created, and the sort listener and changeSortView depend on that having
@@ -148,9 +148,9 @@ public class HometTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // tvMoRen is the adapter field filled by the most recently created header holder,
                 // not a field of this holder.
                 tvMoRen.setOnClickListener(listener);//默认
-                headerViewHolder.llZRmoney.setOnClickListener(listener);//转让金额
-                headerViewHolder.llWXFBC.setOnClickListener(listener);//无需复笔场
-                headerViewHolder.llSYQX.setOnClickListener(listener);//收益期限
+                headerViewHolder.llZRmoney.setOnClickListener(listener);//授信额度
+                headerViewHolder.llWXFBC.setOnClickListener(listener);//收益率
+                headerViewHolder.llSYQX.setOnClickListener(listener);//期限
             } else if (getItemViewType(position) == TYPE_FOOTER) {
             FootViewHolder footViewHolder = (FootViewHolder) holder;
             // The footer sits at mList.size() + 1, so "all loaded" shows once the list size equals
