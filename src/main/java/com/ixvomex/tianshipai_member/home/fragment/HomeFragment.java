@@ -226,8 +226,8 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 //设置fragment的数据
-                Set<Integer> integers = HomeFragmentFactory.fragmentCache.keySet();
-                for (int i = 0; i < integers.size(); i++) {
+                Set<Integer> positions = HomeFragmentFactory.fragmentCache.keySet();
+                for (int i = 0; i < positions.size(); i++) {
                     ContentBaseFragment contentBaseFragment = HomeFragmentFactory.fragmentCache.get(i);
                     contentBaseFragment.setCity(city);
                 }

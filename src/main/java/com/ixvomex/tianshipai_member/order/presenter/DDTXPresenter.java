@@ -53,14 +53,14 @@ public class DDTXPresenter extends BasePresenter<DDTXActivity> {
            mMainView.showAlertDialog("认购金额不能为空");
         } else {
             mMainView.showLoading("请稍后...");
-            RequestParams paramsAddFT = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RENGOUPAY);
-            paramsAddFT.addBodyParameter("ip", PhoneConfigUtils.getPhoneIpv4());
-            paramsAddFT.addParameter("money", money);
-            paramsAddFT.addParameter("projId", projId);
-            paramsAddFT.addParameter("projStageId", projStageId);
-            paramsAddFT.addBodyParameter("returnUrl", HttpUrlContants.SINAPAGERETURNURL);
+            RequestParams paramsPay = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.RENGOUPAY);
+            paramsPay.addBodyParameter("ip", PhoneConfigUtils.getPhoneIpv4());
+            paramsPay.addParameter("money", money);
+            paramsPay.addParameter("projId", projId);
+            paramsPay.addParameter("projStageId", projStageId);
+            paramsPay.addBodyParameter("returnUrl", HttpUrlContants.SINAPAGERETURNURL);
 
-            x.http().post(paramsAddFT, new CommonCallBack(mMainView) {
+            x.http().post(paramsPay, new CommonCallBack(mMainView) {
                 @Override
                 public void onSuccessed(String result, String data) {
                     mMainView.dismissLoading();
