@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, CityDingWeiActivity.class);
                 // Holds the last located city name, which is null until the first fix arrives.
-                intent.putExtra("dingwei", cityName);
+                intent.putExtra(CityDingWeiActivity.DWCITYNAME, cityName);
                 startActivityForResult(intent, DWCITY);
             }
         });
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, CityDingWeiActivity.class);
-                intent.putExtra("dingwei", cityName);
+                intent.putExtra(CityDingWeiActivity.DWCITYNAME, cityName);
                 startActivityForResult(intent, DWCITY);
             }
         });
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment {
             return;
         switch (requestCode) {
             case DWCITY:
-                CityName.City city = (CityName.City) data.getSerializableExtra("city");
+                CityName.City city = (CityName.City) data.getSerializableExtra(CityDingWeiActivity.CITY);
                 isFirstLoc = false;//非首次定位定位
                 // A null city means "all". It is still passed to every tab below so they drop the
                 // location filter.
