@@ -23,8 +23,8 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailActivity> {
     public void getData(String tradName) {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
                 HttpUrlContants.ZIJINMINGXI);
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 20);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.BIG_PAGESIZE);
         requestParams.addBodyParameter("investorId", "");
         if (null != tradName && !"".equals(tradName)) {
             requestParams.addBodyParameter("tradName", tradName);
@@ -44,7 +44,7 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailActivity> {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST",
                 HttpUrlContants.ZIJINMINGXI);
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 20);
+        requestParams.addParameter("pageSize", HttpUrlContants.BIG_PAGESIZE);
         requestParams.addBodyParameter("investorId", "");
         if (null != tradName) {
             requestParams.addBodyParameter("tradName", tradName);

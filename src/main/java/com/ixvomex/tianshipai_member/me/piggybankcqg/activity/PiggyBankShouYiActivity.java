@@ -102,7 +102,7 @@ public class PiggyBankShouYiActivity extends BaseActivity {
         params.addBodyParameter("startDate",startTimeStr);
         params.addBodyParameter("endDate",DateUtils.getISO8601());
         params.addParameter("pageNo",pageNumber);
-        params.addParameter("pageSize",12);
+        params.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         x.http().post(params, new CommonCallBack(mContext) {
             @Override
             public void onSuccessed(String result, String data) {
@@ -126,7 +126,7 @@ public class PiggyBankShouYiActivity extends BaseActivity {
         params.addBodyParameter("startDate",startTimeStr);
         params.addBodyParameter("endDate",DateUtils.getISO8601());
         params.addParameter("pageNo",pageNumber);
-        params.addParameter("pageSize",12);
+        params.addParameter("pageSize", HttpUrlContants.PAGESIZE);
 
         x.http().post(params, new CommonCallBack(mContext) {
             @Override

@@ -23,8 +23,8 @@ public class ProductRecordPresenter extends BasePresenter<BaseActivity> {
     public void getData(String investorId, String type) {
         mMainView.showLoading("请稍后...");
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PRODUCT_RECORD);
-        requestParams.addParameter("pageNo", 1);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageNo", HttpUrlContants.PAGENO);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addBodyParameter("investorId", investorId);
         requestParams.addBodyParameter("type", type);
         x.http().post(requestParams, new CommonCallBack(mMainView) {
@@ -43,7 +43,7 @@ public class ProductRecordPresenter extends BasePresenter<BaseActivity> {
     public void getLoaderMoreData(String investorId, String type, int pageNumber) {
         RequestParams requestParams = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.PRODUCT_RECORD);
         requestParams.addParameter("pageNo", pageNumber);
-        requestParams.addParameter("pageSize", 12);
+        requestParams.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         requestParams.addBodyParameter("investorId", investorId);
         requestParams.addBodyParameter("type", type);
         x.http().post(requestParams, new CommonCallBack(mMainView) {

@@ -23,8 +23,8 @@ public class MeXFPresenter extends BasePresenter<MeXFActivity> {
     public void getData() {
         mBaseActivity.showLoading("请稍后...");
         RequestParams request = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.WODEXIAOFEI);
-        request.addParameter("pageSize", 12);
-        request.addParameter("pageNo", 1);
+        request.addParameter("pageSize", HttpUrlContants.PAGESIZE);
+        request.addParameter("pageNo", HttpUrlContants.PAGENO);
         x.http().post(request, new CommonCallBack(mMainView) {
             @Override
             public void onSuccessed(String result, String data) throws JSONException {
@@ -36,7 +36,7 @@ public class MeXFPresenter extends BasePresenter<MeXFActivity> {
 
     public void getLoadMoreData(int pageNumber) {
         RequestParams request = HttpHelper.settingRequesParamsHeader("POST", HttpUrlContants.WODEXIAOFEI);
-        request.addParameter("pageSize", 12);
+        request.addParameter("pageSize", HttpUrlContants.PAGESIZE);
         request.addParameter("pageNo", pageNumber);
         x.http().post(request, new CommonCallBack(mMainView) {
             @Override
