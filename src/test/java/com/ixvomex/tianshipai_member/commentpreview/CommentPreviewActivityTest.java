@@ -93,13 +93,7 @@ public class CommentPreviewActivityTest extends ProductTestBase {
             waitUntil(() -> "网络不给力,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
             StubServer.failing.clear();
             // the user scrolls to the end again until the next page comes
-            waitUntil(() -> {
-                if (all.getAdapter().getItemCount() == 17) {
-                    return true;
-                }
-                scrollToLastRow(all);
-                return false;
-            });
+            scrollToEndUntil(all, 17);
         } finally {
             screen.pause().stop().destroy();
         }
